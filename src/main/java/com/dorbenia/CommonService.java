@@ -778,5 +778,33 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
                         Toast.LENGTH_LONG, FancyToast.INFO, false).show();
             }
         }
+        if (v == addcart15) {
+            String main_value = Value_main.toString();
+            String main_name = Name_main.toString();
+            String sub_value = Value_sub.toString();
+            String sub_name = Name_sub.toString();
+            String Name = Productname15.getText().toString();
+            String ID = ProductID15.getText().toString();
+            String Amount = Productamount15.getText().toString();
+
+            databaseHelper = new DatabaseHelper(context);
+            sqLiteDatabase = databaseHelper.getWritableDatabase();
+            Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
+            int flag = 0;
+            if (cursor.getCount() == 0) {
+                flag = 0;
+            } else {
+                flag = 1;
+            }
+            if (flag == 0) {
+                databaseHelper.insert(null, main_name, main_value, sub_name, sub_value, Name, ID, Amount, sqLiteDatabase);
+                FancyToast.makeText(getApplication(), "Successfully Added !",
+                        Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
+                databaseHelper.close();
+            } else {
+                FancyToast.makeText(getApplicationContext(), "Already Added !",
+                        Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+            }
+        }
     }
 }

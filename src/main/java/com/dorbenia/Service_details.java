@@ -119,7 +119,7 @@ public class Service_details extends AppCompatActivity implements View.OnClickLi
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
 
-        bike = getIntent().getExtras().getString("BIKE");
+        bike = getIntent().getStringExtra("BIKE");
 
         if (bike == null)
         {
@@ -148,9 +148,9 @@ public class Service_details extends AppCompatActivity implements View.OnClickLi
 
         Bundle extras = getIntent().getExtras();
 
-        bike = extras.getString("BIKE");
-        reg_no = extras.getString("REG_NO");
-        model = extras.getString("MODEL");
+        bike = getIntent().getStringExtra("BIKE");
+        reg_no = getIntent().getStringExtra("REG_NO");
+        model = getIntent().getStringExtra("MODEL");
 
         select_bike.setText(bike);
 
