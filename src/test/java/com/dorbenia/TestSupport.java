@@ -3,24 +3,39 @@ package com.dorbenia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
-/** Waits for the stand-in server's answers on the main looper. */
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Random;
+
+/** Waits for the stand-in server's answers on the main looper, and prepares its state. */
 final class TestSupport {
+    private static final Random RANDOM = new Random();
+
     private TestSupport() {
     }
 
-    /** Idles the main looper until the activity starts another one, or fails after 10 s. */
-    static Intent nextActivity(Activity activity) throws InterruptedException {
-        return until(() -> shadowOf(activity).peekNextStartedActivity());
-    }
-
     interface Check<T> {
-        T get();
+        T get() throws Exception;
     }
 
-    static <T> T until(Check<T> check) throws InterruptedException {
+    /** Idles the main looper until the check gives a value (not null, not false), or fails after 10 s. */
+    static <T> T until(Check<T> check) throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = check.get();
@@ -30,5 +45,89 @@ final class TestSupport {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /** The next activity that this one starts. */
+    static Intent nextActivity(Activity activity) throws Exception {
+        return until(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    static String started(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    /** The ListView's rows once it has at least that many. */
+    static ListView rows(ListView list, int count) throws Exception {
+        return until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= count ? list : null);
+    }
+
+    /** Posts the form to the stand-in server, as the app does, and returns the body. */
+    static String call(String cond, String... form) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://api.example/response.php?cond=" + cond).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            return bytes.toString("UTF-8");
+        }
+    }
+
+    static String newPhone() {
+        return "9" + (100000000 + RANDOM.nextInt(899999999));
+    }
+
+    /** The last OTP that the server "sent" to the phone (its SMS stand-in writes it to its log). */
+    static String otp(String phone) throws Exception {
+        List<String> lines = Files.readAllLines(Paths.get(System.getProperty("standin.log")));
+        String prefix = "OTP for " + phone + ": ";
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            if (lines.get(i).startsWith(prefix)) {
+                return lines.get(i).substring(prefix.length());
+            }
+        }
+        throw new AssertionError("no OTP for " + phone);
+    }
+
+    /** Registers a new user at the server. */
+    static String register(String name) throws Exception {
+        String phone = newPhone();
+        call("9", "name", name, "email", name.toLowerCase() + "@mail.example", "phone", phone);
+        return phone;
+    }
+
+    /** Registers a new user and stores the session as Otp_activity does; returns the user. */
+    static JSONObject signIn(Context context) throws Exception {
+        String phone = register("Ravi");
+        JSONObject result = new JSONObject(call("11", "phone", phone, "otp", otp(phone))).getJSONObject("result");
+        UserSessionManager session = new UserSessionManager(context);
+        session.LastID(result.getString("result"));
+        session.CreateUserLoginSession(phone, result.getString("password"), result.toString());
+        return result.getJSONObject("result");
+    }
+
+    /** Adds a catalogue bike to the user; returns its user_bike_id. */
+    static String addBike(JSONObject user, String catalogueId, String regNo) throws Exception {
+        call("13", "user_id", user.getString("user_id"), "bikename", "Bike " + catalogueId, "bike_model", "Model",
+                "bike_type", "Type", "reg_no", regNo, "bike_id", catalogueId);
+        JSONArray bikes = new JSONObject(call("14", "user_id", user.getString("user_id"))).getJSONArray("result");
+        return bikes.getJSONObject(bikes.length() - 1).getString("user_bike_id");
+    }
+
+    static String newRegNo() {
+        return "TN" + (10 + RANDOM.nextInt(89)) + "AB" + (1000 + RANDOM.nextInt(8999));
+    }
+
+    /** Puts a row into the local cart as the product screens do. */
+    static void cartRow(Context context, String categoryId, String subCategoryId, String product, String amount) {
+        DatabaseHelper helper = new DatabaseHelper(context);
+        helper.insert(null, "SERVICE", categoryId, "Sub", subCategoryId, product, "1", amount, helper.getWritableDatabase());
+        helper.close();
     }
 }

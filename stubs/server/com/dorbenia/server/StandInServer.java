@@ -66,6 +66,9 @@ public class StandInServer implements HttpHandler {
     private int nextId = 1;
 
     public static void main(String[] args) throws Exception {
+        if (System.getProperty("standin.log") != null) {
+            new java.io.File(System.getProperty("standin.log")).delete();
+        }
         StandInServer server = new StandInServer();
         try (InputStream in = StandInServer.class.getResourceAsStream("/standin-data.txt")) {
             server.load(new Scanner(in, "UTF-8"));
