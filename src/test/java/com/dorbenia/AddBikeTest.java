@@ -1,0 +1,98 @@
+package com.dorbenia;
+
+import static com.dorbenia.TestSupport.nextActivity;
+import static com.dorbenia.TestSupport.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 7 and 14: adding a bike, from the search and with an insurance date. */
+@RunWith(RobolectricTestRunner.class)
+public class AddBikeTest {
+
+    private static JSONArray bikesOf(JSONObject user) throws Exception {
+        return new JSONObject(TestSupport.call("14", "user_id", user.getString("user_id"))).getJSONArray("result");
+    }
+
+    /** Waits for the models and types of the bike, then saves it with the registration number. */
+    private static Intent save(Activity activity, String regNo) throws Exception {
+        Spinner model = activity.findViewById(R.id.bike_model);
+        Spinner type = activity.findViewById(R.id.bike_type);
+        TestSupport.until(() -> model.getAdapter() != null && type.getAdapter() != null);
+        assertEquals("Pulsar 150", model.getSelectedItem());
+        assertEquals("Single Disc", type.getSelectedItem());
+        ((EditText) activity.findViewById(R.id.bike_reg_no)).setText(regNo);
+        activity.findViewById(R.id.next_page).performClick();
+        return nextActivity(activity);
+    }
+
+    @Test
+    public void searchPickModelAndTypeThenSave() throws Exception {
+        JSONObject user = TestSupport.signIn(RuntimeEnvironment.getApplication());
+        New_request_service search = Robolectric.buildActivity(New_request_service.class).setup().get();
+        ListView list = TestSupport.rows(search.findViewById(R.id.list_View), 4);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        Intent model = shadowOf(search).getNextStartedActivity();
+        assertEquals(Brakedown_BikeModel.class.getName(), started(model));
+        assertEquals("3", model.getStringExtra("ID"));
+        assertEquals("Bajaj Pulsar", model.getStringExtra("BIKE"));
+
+        Brakedown_BikeModel activity = Robolectric.buildActivity(Brakedown_BikeModel.class, model).setup().get();
+        String regNo = TestSupport.newRegNo();
+        Intent next = save(activity, regNo);
+        assertEquals("Bike added successfully !", ShadowToast.getTextOfLatestToast());
+        assertEquals(Service_details.class.getName(), started(next));
+        JSONObject bike = bikesOf(user).getJSONObject(0);
+        assertEquals(regNo, bike.getString("reg_no"));
+        assertEquals("Pulsar 150 Single Disc", bike.getString("bike_modal"));
+        // Service_details opens from it without extras
+        Robolectric.buildActivity(Service_details.class, next).setup();
+    }
+
+    @Test
+    public void registrationNumberIsChecked() throws Exception {
+        JSONObject user = TestSupport.signIn(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Brakedown_BikeModel.class)
+                .putExtra("ID", "3").putExtra("BIKE", "Bajaj Pulsar");
+        Brakedown_BikeModel activity = Robolectric.buildActivity(Brakedown_BikeModel.class, intent).setup().get();
+        activity.findViewById(R.id.next_page).performClick();
+        assertEquals("Enter Registration NO !", ShadowToast.getTextOfLatestToast());
+        for (String bad : new String[]{"TN9AB1234", "TN-09-AB-1234", "TN09ABC1234", "TN09AB123"}) {
+            ((EditText) activity.findViewById(R.id.bike_reg_no)).setText(bad);
+            activity.findViewById(R.id.next_page).performClick();
+            assertEquals(bad, "Invalid Registration NO !", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, bikesOf(user).length());
+        // no letters between district and number is allowed too
+        assertEquals(Service_details.class.getName(), started(save(activity, "TN091234")));
+    }
+
+    @Test
+    public void selectModelSavesTheBikeWithItsInsuranceDate() throws Exception {
+        JSONObject user = TestSupport.signIn(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Select_model.class)
+                .putExtra("ID", "3").putExtra("BIKE", "Bajaj Pulsar");
+        Select_model activity = Robolectric.buildActivity(Select_model.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.bike_insurance)).setText("2027-03-31");
+        String regNo = TestSupport.newRegNo();
+        assertEquals(Service_details.class.getName(), started(save(activity, regNo)));
+        assertEquals(regNo, bikesOf(user).getJSONObject(0).getString("reg_no"));
+        Robolectric.buildActivity(Service_details.class).setup();
+    }
+}
