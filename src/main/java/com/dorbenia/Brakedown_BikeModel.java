@@ -80,11 +80,11 @@ public class Brakedown_BikeModel extends AppCompatActivity implements View.OnCli
         Reg_no.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
 
         model_spinner = (Spinner) findViewById(R.id.bike_model);
-        getYear();
         type_spinner = (Spinner) findViewById(R.id.bike_type);
 
         Bundle bundle = getIntent().getExtras();
         pro_id = bundle.getString("ID");
+        getYear();
         String bk_name = bundle.getString("BIKE");
 
         name = (EditText) findViewById(R.id.search);

@@ -91,7 +91,6 @@ public class Select_model extends AppCompatActivity implements View.OnClickListe
         Insurance_date.setOnClickListener(this);
 
         model_spinner=(Spinner)findViewById(R.id.bike_model);
-        getYear();
 
         type_spinner=(Spinner)findViewById(R.id.bike_type);
 
@@ -100,6 +99,7 @@ public class Select_model extends AppCompatActivity implements View.OnClickListe
         String bike = extras.getString("BIKE");
 
         store.setText(id);
+        getYear();
         store.setVisibility(View.GONE);
 
         Search_View=(EditText)findViewById(R.id.search);
