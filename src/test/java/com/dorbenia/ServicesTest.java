@@ -68,6 +68,9 @@ public class ServicesTest {
     public void fullServicePriceDependsOnTheBikeAndIsAddedOnce() throws Exception {
         Full_service activity = open(Full_service.class, "VALUE", "1", "NAME", "FULL SERVICE", "B_ID", bike("3"));
         waitFor(activity, R.id.PRODUCT_AMOUNT_1, "1500.00");
+        android.widget.ExpandableListView checklist = activity.findViewById(R.id.expanListView);
+        assertTrue(checklist.expandGroup(0));
+        assertTrue(checklist.getExpandableListAdapter().getChildrenCount(0) > 0);
         Full_service other = open(Full_service.class, "VALUE", "1", "NAME", "FULL SERVICE", "B_ID", bike("1"));
         waitFor(other, R.id.PRODUCT_AMOUNT_1, "1200.00");
 

@@ -20,7 +20,9 @@ import org.json.JSONObject;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -67,7 +70,7 @@ public class StandInServer implements HttpHandler {
 
     public static void main(String[] args) throws Exception {
         if (System.getProperty("standin.log") != null) {
-            new java.io.File(System.getProperty("standin.log")).delete();
+            new File(System.getProperty("standin.log")).delete();
         }
         StandInServer server = new StandInServer();
         try (InputStream in = StandInServer.class.getResourceAsStream("/standin-data.txt")) {
@@ -89,7 +92,7 @@ public class StandInServer implements HttpHandler {
         System.out.println(line);
         String file = System.getProperty("standin.log");
         if (file != null) {
-            try (java.io.FileWriter writer = new java.io.FileWriter(file, true)) {
+            try (FileWriter writer = new FileWriter(file, true)) {
                 writer.write(line + System.lineSeparator());
             } catch (IOException e) {
                 e.printStackTrace();
@@ -359,7 +362,7 @@ public class StandInServer implements HttpHandler {
         JSONObject amounts = new JSONObject();
         for (int slot = 1; slot <= SLOTS[category]; slot++) {
             Double base = prices.get(category + ":" + slot);
-            amounts.put("amount" + slot, base == null || bike == null ? JSONObject.NULL : String.format("%.2f", base * factor));
+            amounts.put("amount" + slot, base == null || bike == null ? JSONObject.NULL : String.format(Locale.ROOT, "%.2f", base * factor));
         }
         return new JSONObject().put("services", new JSONArray().put(amounts)).toString();
     }
@@ -376,7 +379,7 @@ public class StandInServer implements HttpHandler {
         String id = String.valueOf(nextId++);
         bookings.add(new JSONObject().put("service_id", id).put("user_id", p.get("user_id"))
                 .put("user_bike_id", p.get("user_bike_id")).put("notes", p.getOrDefault("notes", ""))
-                .put("service_date", LocalDate.now().toString()).put("amount", String.format("%.2f", amount)).put("items", items));
+                .put("service_date", LocalDate.now().toString()).put("amount", String.format(Locale.ROOT, "%.2f", amount)).put("items", items));
         return result(value("1").put("service_id", id));
     }
 
