@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,10 @@ public class HomeTest {
         TestSupport.signIn(RuntimeEnvironment.getApplication());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.viewPager);
-        TestSupport.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        TestSupport.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3 && pager.getChildCount() > 0);
+        ImageView banner = pager.getChildAt(0).findViewById(R.id.imageView);
+        TestSupport.until(() -> banner.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth() == 320);
 
         int[] ways = {R.id.book_service, R.id.breakdown, R.id.dashboard, R.id.profile, R.id.offers, R.id.help};
         Class<?>[] screens = {Service_details.class, Breakdown_bikesearch.class, Dashboard.class, Profile.class, Offers.class, Help.class};

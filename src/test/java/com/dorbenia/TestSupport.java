@@ -20,6 +20,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 import java.util.Random;
 
@@ -34,10 +35,10 @@ final class TestSupport {
         T get() throws Exception;
     }
 
-    /** Idles the main looper until the check gives a value (not null, not false), or fails after 10 s. */
+    /** Runs the main looper, its clock going on, until the check gives a value (not null, not false), or fails after 10 s. */
     static <T> T until(Check<T> check) throws Exception {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             T value = check.get();
             if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;
