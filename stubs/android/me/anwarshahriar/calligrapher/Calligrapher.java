@@ -11,10 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class Calligrapher {
-    private final Activity activity;
-
     public Calligrapher(Activity activity) {
-        this.activity = activity;
     }
 
     public void setFont(Activity activity, String assetPath, boolean includeActionBar) {

@@ -310,26 +310,18 @@ public class StandInServer implements HttpHandler {
                 .put("password", Long.toHexString(random.nextLong())));
     }
 
-    private JSONObject userById(String userId) {
-        for (JSONObject user : users.values()) {
-            if (user.optString("user_id").equals(userId)) {
-                return user;
-            }
-        }
-        return null;
-    }
-
-    private JSONObject userBike(String userBikeId) {
-        for (JSONObject bike : userBikes) {
-            if (bike.optString("user_bike_id").equals(userBikeId)) {
-                return bike;
+    /** The first record whose field has that value, or null. */
+    private static JSONObject find(Iterable<JSONObject> records, String field, String value) {
+        for (JSONObject record : records) {
+            if (record.optString(field).equals(value)) {
+                return record;
             }
         }
         return null;
     }
 
     private String addBike(Map<String, String> p) throws JSONException {
-        if (userById(p.get("user_id")) == null || !bikes.containsKey(p.get("bike_id"))) {
+        if (find(users.values(), "user_id", p.get("user_id")) == null || !bikes.containsKey(p.get("bike_id"))) {
             return result(value("0").put("count", "0"));
         }
         userBikes.add(new JSONObject().put("user_bike_id", String.valueOf(nextId++)).put("user_id", p.get("user_id"))
@@ -357,7 +349,7 @@ public class StandInServer implements HttpHandler {
 
     private String prices(String cat, String userBikeId) throws JSONException {
         int category = Integer.parseInt(cat);
-        JSONObject bike = userBike(userBikeId);
+        JSONObject bike = find(userBikes, "user_bike_id", userBikeId);
         double factor = bike == null ? 0 : Double.parseDouble(bikes.get(bike.getString("bike_id"))[1]);
         JSONObject amounts = new JSONObject();
         for (int slot = 1; slot <= SLOTS[category]; slot++) {
@@ -369,7 +361,7 @@ public class StandInServer implements HttpHandler {
 
     private String book(Map<String, String> p) throws JSONException {
         JSONArray items = new JSONArray(p.getOrDefault("items", "[]"));
-        if (items.length() == 0 || userBike(p.get("user_bike_id")) == null) {
+        if (items.length() == 0 || find(userBikes, "user_bike_id", p.get("user_bike_id")) == null) {
             return result(value("2"));
         }
         double amount = 0;
@@ -402,18 +394,9 @@ public class StandInServer implements HttpHandler {
         return result(array);
     }
 
-    private JSONObject booking(String serviceId) {
-        for (JSONObject booking : bookings) {
-            if (booking.optString("service_id").equals(serviceId)) {
-                return booking;
-            }
-        }
-        return null;
-    }
-
     private String itemsOf(String serviceId) throws JSONException {
         JSONArray array = new JSONArray();
-        JSONObject booking = booking(serviceId);
+        JSONObject booking = find(bookings, "service_id", serviceId);
         JSONArray items = booking == null ? new JSONArray() : booking.getJSONArray("items");
         for (int i = 0; i < items.length(); i++) {
             array.put(new JSONObject().put("service_name", items.getJSONObject(i).optString("product_name"))
@@ -455,7 +438,7 @@ public class StandInServer implements HttpHandler {
     }
 
     private String buyAmc(Map<String, String> p) throws JSONException {
-        if (userById(p.get("user_id")) == null || missing(p, "reg_no", "amount", "total_service", "amc_id")) {
+        if (find(users.values(), "user_id", p.get("user_id")) == null || missing(p, "reg_no", "amount", "total_service", "amc_id")) {
             return result(value("2"));
         }
         String id = String.valueOf(nextId++);
@@ -483,7 +466,7 @@ public class StandInServer implements HttpHandler {
             int total = Integer.parseInt(amc.getString("total_service"));
             int number = 0;
             for (JSONObject booking : bookings) {
-                JSONObject bike = userBike(booking.getString("user_bike_id"));
+                JSONObject bike = find(userBikes, "user_bike_id", booking.getString("user_bike_id"));
                 if (bike == null || !bike.getString("reg_no").equals(amc.getString("reg_no"))
                         || booking.getString("service_date").compareTo(amc.getString("date")) < 0) {
                     continue;
