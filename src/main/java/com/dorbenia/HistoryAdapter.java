@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Rows of past services showing amount, date and service id. Each row has a "more" link that opens
- * Help.
+ * the service's details.
  */
 public class HistoryAdapter extends ArrayAdapter<Movie>{
 
@@ -43,7 +43,7 @@ public class HistoryAdapter extends ArrayAdapter<Movie>{
         TextView more = listViewItem.findViewById(R.id.more);
 
 
-        Movie movie = movieList.get(position);
+        final Movie movie = movieList.get(position);
         amount.setText(movie.getAmount());
         service_date.setText(movie.getService_date());
         service_id.setText(movie.getService_id());
@@ -52,10 +52,9 @@ public class HistoryAdapter extends ArrayAdapter<Movie>{
             public void onClick(View view) {
                 // getContext() may not be an Activity, and Android requires FLAG_ACTIVITY_NEW_TASK
                 // to start an activity from a non-Activity context.
-                Intent intent = new Intent(getContext(),Help.class);
+                Intent intent = new Intent(getContext(),Full_Serviced_Detail.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // CLEAR_TOP brings an existing Help instance forward instead of stacking another.
-                // Every row opens the same screen with no row data.
+                intent.putExtra("SERVICE_ID", movie.getService_id());
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 getContext().startActivity(intent);
             }

@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     UserSessionManager session;
     ViewPager viewPager;
     List<SliderUtils> sliderImg;
-    TextView service, breakdown, dashboard, profile, offers, help, logout;
+    TextView service, breakdown, dashboard, profile, offers, help, logout, buyAmc, addBike;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         offers = (TextView) findViewById(R.id.offers);
         help = (TextView) findViewById(R.id.help);
         logout = (TextView) findViewById(R.id.logout);
-        for (TextView view : new TextView[]{service, breakdown, dashboard, profile, offers, help, logout}) {
+        buyAmc = (TextView) findViewById(R.id.buy_amc);
+        addBike = (TextView) findViewById(R.id.add_bike);
+        for (TextView view : new TextView[]{service, breakdown, dashboard, profile, offers, help, logout, buyAmc, addBike}) {
             view.setOnClickListener(this);
         }
         loadSlider();
@@ -91,6 +93,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (view == logout) {
             session.logoutUser();
             finish();
+            return;
+        }
+        if (view == buyAmc || view == addBike) {
+            // the bike search opens the named screen with the picked bike
+            Class<?> pick = view == buyAmc ? Sub_payment.class : Select_model.class;
+            startActivity(new Intent(this, New_request_service.class).putExtra("NEXT", pick.getName()));
             return;
         }
         Class<?> next = view == service ? Service_details.class

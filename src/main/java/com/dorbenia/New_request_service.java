@@ -103,7 +103,8 @@ public class New_request_service extends AppCompatActivity {
 
                 String id=login.getText().toString();
                 String fst=fitst.getText().toString();
-                Intent intent=new Intent(New_request_service.this,Brakedown_BikeModel.class);
+                String next=getIntent().getStringExtra("NEXT");
+                Intent intent=new Intent().setClassName(New_request_service.this, next != null ? next : Brakedown_BikeModel.class.getName());
                 Bundle bundle=new Bundle();
                 bundle.putString("ID",id);
                 bundle.putString("BIKE",fst);

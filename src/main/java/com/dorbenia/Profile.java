@@ -1,8 +1,10 @@
 package com.dorbenia;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -23,7 +25,7 @@ import java.util.List;
 import me.anwarshahriar.calligrapher.Calligrapher;
 
 /**
- * The user's bikes, each with a remove button.
+ * The user's bikes, each with a remove button; a tap on a bike shows its service items.
  */
 public class Profile extends AppCompatActivity {
 
@@ -45,6 +47,14 @@ public class Profile extends AppCompatActivity {
             }
         });
         movieList = new ArrayList<>();
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                Intent intent = new Intent(Profile.this, Service_infomations.class);
+                intent.putExtra("ID", movieList.get(i).getUser_bike_id());
+                startActivity(intent);
+            }
+        });
         try {
             String user_id = new JSONObject(new UserSessionManager(this).getUserDetails().get(UserSessionManager.LAST_ID)).getString("user_id");
             loadList(user_id);

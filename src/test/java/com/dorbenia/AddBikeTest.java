@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.json.JSONArray;
@@ -44,10 +43,7 @@ public class AddBikeTest {
     @Test
     public void searchPickModelAndTypeThenSave() throws Exception {
         JSONObject user = TestSupport.signIn(RuntimeEnvironment.getApplication());
-        New_request_service search = Robolectric.buildActivity(New_request_service.class).setup().get();
-        ListView list = TestSupport.rows(search.findViewById(R.id.list_View), 4);
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
-        Intent model = shadowOf(search).getNextStartedActivity();
+        Intent model = TestSupport.pick(new Intent(RuntimeEnvironment.getApplication(), New_request_service.class), 2);
         assertEquals(Brakedown_BikeModel.class.getName(), started(model));
         assertEquals("3", model.getStringExtra("ID"));
         assertEquals("Bajaj Pulsar", model.getStringExtra("BIKE"));
@@ -86,8 +82,8 @@ public class AddBikeTest {
     @Test
     public void selectModelSavesTheBikeWithItsInsuranceDate() throws Exception {
         JSONObject user = TestSupport.signIn(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Select_model.class)
-                .putExtra("ID", "3").putExtra("BIKE", "Bajaj Pulsar");
+        Intent intent = TestSupport.pick(TestSupport.fromHome(R.id.add_bike), 2);
+        assertEquals("3", intent.getStringExtra("ID"));
         Select_model activity = Robolectric.buildActivity(Select_model.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.bike_insurance)).setText("2027-03-31");
         String regNo = TestSupport.newRegNo();

@@ -33,17 +33,21 @@ public class AmcTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private Sub_payment open() throws Exception {
-        Intent intent = new Intent(context, Sub_payment.class).putExtra("ID", "3").putExtra("BIKE", "Bajaj Pulsar");
+        Intent intent = TestSupport.pick(TestSupport.fromHome(R.id.buy_amc), 2);
+        assertEquals("Bajaj Pulsar", intent.getStringExtra("BIKE"));
         Sub_payment activity = Robolectric.buildActivity(Sub_payment.class, intent).setup().get();
         TestSupport.until(() -> ((TextView) activity.findViewById(R.id.price)).getText().toString().equals("3499"));
         return activity;
     }
 
-    /** Pays with the registration number and returns the request made of the gateway. */
+    /** Pays with the registration number and returns the request made of the gateway (skipping plain starts). */
     private static ShadowActivity.IntentForResult pay(Sub_payment activity, String regNo) throws Exception {
         ((EditText) activity.findViewById(R.id.reg_no)).setText(regNo);
         activity.findViewById(R.id.next_page).performClick();
-        return TestSupport.until(() -> shadowOf(activity).getNextStartedActivityForResult());
+        return TestSupport.until(() -> {
+            ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+            return request != null && request.requestCode >= 0 ? request : null;
+        });
     }
 
     @Test

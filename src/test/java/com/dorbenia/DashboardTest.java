@@ -43,13 +43,13 @@ public class DashboardTest {
     }
 
     @Test
-    public void dashboardLeadsToHistoryHelpAndAmcs() throws Exception {
+    public void dashboardLeadsToHistoryAServiceAndAmcs() throws Exception {
         JSONObject user = TestSupport.signIn(context);
         String reg = TestSupport.newRegNo();
         String bike = TestSupport.addBike(user, "2", reg);
         TestSupport.call("7", "user_id", user.getString("user_id"), "bike_name", "Honda Activa", "reg_no", reg,
                 "amount", "2799.00", "total_service", "4", "amc_id", "12");
-        book(user, bike, "[{\"product_name\":\"Full Service\",\"amount\":\"1320.00\"}]");
+        String service = book(user, bike, "[{\"product_name\":\"Full Service\",\"amount\":\"1320.00\"}]");
 
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
         assertEquals("Ravi", text(dashboard.getWindow().getDecorView(), R.id.name));
@@ -65,7 +65,9 @@ public class DashboardTest {
         View serviceRow = row(historyScreen, R.id.listview, 1, 0);
         assertEquals("1320.00", text(serviceRow, R.id.amount));
         serviceRow.findViewById(R.id.more).performClick();
-        assertEquals(Help.class.getName(), started(next()));
+        Intent detail = next();
+        assertEquals(Full_Serviced_Detail.class.getName(), started(detail));
+        assertEquals(service, detail.getStringExtra("SERVICE_ID"));
 
         dashboard.findViewById(R.id.more).performClick();
         Intent amcs = shadowOf(dashboard).getNextStartedActivity();
@@ -104,17 +106,21 @@ public class DashboardTest {
     public void aServicesDetailsAndABikesItemsAreListed() throws Exception {
         JSONObject user = TestSupport.signIn(context);
         String bike = TestSupport.addBike(user, "1", TestSupport.newRegNo());
-        String service = book(user, bike, "[{\"product_name\":\"Fork Oil\",\"amount\":\"160.00\"},"
+        book(user, bike, "[{\"product_name\":\"Fork Oil\",\"amount\":\"160.00\"},"
                 + "{\"product_name\":\"Horn Change\",\"amount\":\"250.00\"}]");
 
-        Intent intent = new Intent(context, Full_Serviced_Detail.class).putExtra("SERVICE_ID", service);
-        Full_Serviced_Detail detail = Robolectric.buildActivity(Full_Serviced_Detail.class, intent).setup().get();
+        Intent intent = new Intent(context, Service_history.class).putExtra("ID", bike);
+        Service_history history = Robolectric.buildActivity(Service_history.class, intent).setup().get();
+        row(history, R.id.listview, 1, 0).findViewById(R.id.more).performClick();
+        Full_Serviced_Detail detail = Robolectric.buildActivity(Full_Serviced_Detail.class, next()).setup().get();
         View item = row(detail, R.id.service_list, 2, 1);
         assertEquals("Horn Change", text(item, R.id.service_name));
         TestSupport.until(() -> text(detail.getWindow().getDecorView(), R.id.service_amt).startsWith("410"));
 
-        intent = new Intent(context, Service_infomations.class).putExtra("ID", bike);
-        Service_infomations items = Robolectric.buildActivity(Service_infomations.class, intent).setup().get();
+        Profile profile = Robolectric.buildActivity(Profile.class).setup().get();
+        ListView bikes = TestSupport.rows(profile.findViewById(R.id.bike_list), 1);
+        bikes.performItemClick(bikes.getAdapter().getView(0, null, bikes), 0, 0);
+        Service_infomations items = Robolectric.buildActivity(Service_infomations.class, next()).setup().get();
         View first = row(items, R.id.list_details, 2, 0);
         assertEquals("Fork Oil", text(first, R.id.service_name));
         assertEquals("160.00", text(first, R.id.service_amt));

@@ -37,6 +37,13 @@ public class HomeTest {
             activity.findViewById(ways[i]).performClick();
             assertEquals(screens[i].getName(), started(shadowOf(activity).getNextStartedActivity()));
         }
+        // the bike search then opens the named screen
+        activity.findViewById(R.id.buy_amc).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(New_request_service.class.getName(), started(search));
+        assertEquals(Sub_payment.class.getName(), search.getStringExtra("NEXT"));
+        activity.findViewById(R.id.add_bike).performClick();
+        assertEquals(Select_model.class.getName(), shadowOf(activity).getNextStartedActivity().getStringExtra("NEXT"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -55,6 +56,21 @@ final class TestSupport {
 
     static String started(Intent intent) {
         return intent.getComponent().getClassName();
+    }
+
+    /** Opens home as signed in, clicks the entry and returns the intent that it starts. */
+    static Intent fromHome(int entry) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(entry).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Opens the bike search with the intent, picks the bike in that row and returns the intent that follows. */
+    static Intent pick(Intent search, int position) throws Exception {
+        New_request_service activity = Robolectric.buildActivity(New_request_service.class, search).setup().get();
+        ListView list = rows(activity.findViewById(R.id.list_View), position + 1);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** The ListView's rows once it has at least that many. */
