@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.shashank.sony.fancytoastlib.FancyToast;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -35,7 +34,7 @@ import me.anwarshahriar.calligrapher.Calligrapher;
  */
 public class AddToCart extends AppCompatActivity implements View.OnClickListener {
 
-    private static final String BOOK_URL = "http://api.example/response.php?cond=20";
+    private static final String BOOK_URL = "https://api.example/response.php?cond=20";
 
     ImageView back;
     TextView total, book;
@@ -157,7 +156,7 @@ public class AddToCart extends AppCompatActivity implements View.OnClickListener
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 }

@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.util.ArrayList;
@@ -42,9 +41,9 @@ import org.json.JSONObject;
 public class Brakedown_BikeModel extends AppCompatActivity implements View.OnClickListener {
 
     private ProgressDialog dialog;
-    private static final String NEW_BIKE = "http://api.example/response.php?cond=13";
-    private static final String BIKE_TYPE = "http://api.example/response.php?cond=3";
-    private static final String BIKE_MODEL = "http://api.example/response.php?cond=2";
+    private static final String NEW_BIKE = "https://api.example/response.php?cond=13";
+    private static final String BIKE_TYPE = "https://api.example/response.php?cond=3";
+    private static final String BIKE_MODEL = "https://api.example/response.php?cond=2";
     Spinner model_spinner, type_spinner;
     EditText name;
     String pro_id, c_id;
@@ -149,7 +148,8 @@ public class Brakedown_BikeModel extends AppCompatActivity implements View.OnCli
 
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
-
+                                        dialog.dismiss();
+                                        Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                                     }
                                 }) {
 
@@ -164,7 +164,7 @@ public class Brakedown_BikeModel extends AppCompatActivity implements View.OnCli
                                 };
 
                                 // Adding request to request queue
-                                RequestQueue queue = Volley.newRequestQueue(Brakedown_BikeModel.this);
+                                RequestQueue queue = CustomVolleyRequest.getInstance(Brakedown_BikeModel.this).getRequestQueue();
                                 queue.add(strReq);
                             }
 
@@ -175,10 +175,14 @@ public class Brakedown_BikeModel extends AppCompatActivity implements View.OnCli
                         });
 
                     }
+                    if (BikeDetails.isEmpty()) {
+                        dialog.dismiss();
+                    }
 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                 }
 
             }
@@ -186,7 +190,8 @@ public class Brakedown_BikeModel extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                dialog.dismiss();
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -201,7 +206,7 @@ public class Brakedown_BikeModel extends AppCompatActivity implements View.OnCli
         };
 
         // Adding request to request queue
-        RequestQueue queue = Volley.newRequestQueue(Brakedown_BikeModel.this);
+        RequestQueue queue = CustomVolleyRequest.getInstance(Brakedown_BikeModel.this).getRequestQueue();
         queue.add(strReq);
     }
 
@@ -235,6 +240,10 @@ public class Brakedown_BikeModel extends AppCompatActivity implements View.OnCli
             return;
         } else if (!validVehicle(vehicle)) {
             FancyToast.makeText(getApplicationContext(), "Invalid Registration NO !", Toast.LENGTH_SHORT, FancyToast.ERROR, false).show();
+        } else if (model_spinner.getSelectedItem() == null) {
+            FancyToast.makeText(getApplicationContext(), "Select bike model !", Toast.LENGTH_SHORT, FancyToast.INFO, false).show();
+        } else if (type_spinner.getSelectedItem() == null) {
+            FancyToast.makeText(getApplicationContext(), "Select bike type !", Toast.LENGTH_SHORT, FancyToast.INFO, false).show();
         } else {
 
             final String bike_name = name.getText().toString();
@@ -274,7 +283,7 @@ public class Brakedown_BikeModel extends AppCompatActivity implements View.OnCli
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                 }
             }) {
 
@@ -291,7 +300,7 @@ public class Brakedown_BikeModel extends AppCompatActivity implements View.OnCli
                 }
 
             };
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = CustomVolleyRequest.getInstance(this).getRequestQueue();
             queue.add(strReq);
 
 

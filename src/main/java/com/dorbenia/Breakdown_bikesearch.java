@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class Breakdown_bikesearch extends AppCompatActivity {
 
     private static final String TAG = "MainActivity";
-    private static String BIKE_LIST = "http://api.example/response.php?cond=5";
+    private static String BIKE_LIST = "https://api.example/response.php?cond=5";
     private ProgressDialog dialog;
     ArrayList<HashMap<String, String>> contactList;
     ListView listView;
@@ -104,7 +104,7 @@ public class Breakdown_bikesearch extends AppCompatActivity {
                     listView.setVisibility(View.GONE);
 
                 } else {
-                    if (newText.length() >= 3) {
+                    if (newText.length() >= 3 && adapter != null) {
                         listView.setVisibility(View.VISIBLE);
                         example.setVisibility(View.GONE);
                         adapter.getFilter().filter(newText.toString().trim());

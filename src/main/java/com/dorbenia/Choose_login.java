@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.login.widget.LoginButton;
@@ -51,7 +50,7 @@ public class Choose_login extends AppCompatActivity implements View.OnClickListe
     TextView google, facebook;
     ProgressDialog dialog;
     EditText mobile_no;
-    private static String MOBILE_URL = "http://api.example/response.php?cond=10";
+    private static String MOBILE_URL = "https://api.example/response.php?cond=10";
     TextView title;
     String c_id;
     private ImageView Prof_pic;
@@ -80,6 +79,8 @@ public class Choose_login extends AppCompatActivity implements View.OnClickListe
             this.c_id = jobj.getString("user_id");
             if (!c_id.isEmpty()) {
                 startActivity(new Intent(this, MainActivity.class));
+                finish();
+                return;
             }
         } catch (Exception c) {
             c.printStackTrace();
@@ -159,6 +160,8 @@ public class Choose_login extends AppCompatActivity implements View.OnClickListe
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    dialog.dismiss();
+                    Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                 }
             }) {
 
@@ -173,7 +176,7 @@ public class Choose_login extends AppCompatActivity implements View.OnClickListe
             };
 
             // Adding request to request queue
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = CustomVolleyRequest.getInstance(this).getRequestQueue();
             queue.add(strReq);
 
         }

@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.shashank.sony.fancytoastlib.FancyToast;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -56,7 +55,7 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
     /**
      * Endpoint for the price lookup; the POST parameters come from getParams below.
      */
-    private static String SERVICE = "http://service-host.example/response.php?cond=28";
+    private static String SERVICE = "https://service-host.example/response.php?cond=28";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,7 +181,7 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
                         try {
                             JSONObject obj = new JSONObject(response);
                             // The body must be an object holding a "services" array. If it is
-                            // missing, getJSONArray throws, the catch below only logs it, and
+                            // missing, getJSONArray throws, the catch below shows it as a toast, and
                             // every amount keeps its layout text.
                             JSONArray array = obj.getJSONArray("services");
                             // Every element writes all fifteen amount views, so with several
@@ -308,17 +307,19 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
                             }
 
                         } catch (Exception e) {
-                            // Parse failures are only logged. The user sees whatever amounts had
-                            // been set before the exception.
+                            // Parse failures are shown as a short toast. The user sees whatever
+                            // amounts had been set before the exception.
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Network and server errors surface only as a short toast with Volley's
-                        // error text. No retry is made.
+                        // Network and server errors hide the indicator and surface as a short toast
+                        // with Volley's error text. No retry is made.
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 }) {
@@ -334,8 +335,8 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             }
         };
 
-        // A new request queue is created on every onCreate and holds this single request.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // The app's one request queue takes this single request.
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         requestQueue.add(postRequest);
     }
 
@@ -391,7 +392,9 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             // flag becomes 1 when at least one stored row already has this product name, and only
             // flag 0 leads to an insert.
             int flag = 0;
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 flag = 0;
             } else {
                 flag = 1;
@@ -403,12 +406,12 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
                 databaseHelper.insert(null, main_name, main_value, sub_name, sub_value, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !",
                         Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
-                // The helper is closed only after an insert. On the "Already Added !" path it is
-                // left as is until the next tap replaces it.
+                // The helper is closed after an insert, and on the "Already Added !" path too.
                 databaseHelper.close();
             } else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !",
                         Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
         // This block and each one after it repeat the slot-1 flow with that slot's name, ID and
@@ -427,7 +430,9 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int flag = 0;
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 flag = 0;
             } else {
                 flag = 1;
@@ -440,6 +445,7 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             } else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !",
                         Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
         if (v == addcart3) {
@@ -455,7 +461,9 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int flag = 0;
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 flag = 0;
             } else {
                 flag = 1;
@@ -468,6 +476,7 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             } else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !",
                         Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
         if (v == addcart4) {
@@ -483,7 +492,9 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int flag = 0;
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 flag = 0;
             } else {
                 flag = 1;
@@ -496,6 +507,7 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             } else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !",
                         Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
         if (v == addcart5) {
@@ -511,7 +523,9 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int flag = 0;
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 flag = 0;
             } else {
                 flag = 1;
@@ -524,6 +538,7 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             } else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !",
                         Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
         if (v == addcart6) {
@@ -539,7 +554,9 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int flag = 0;
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 flag = 0;
             } else {
                 flag = 1;
@@ -552,6 +569,7 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             } else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !",
                         Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
         if (v == addcart7) {
@@ -567,7 +585,9 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int flag = 0;
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 flag = 0;
             } else {
                 flag = 1;
@@ -580,6 +600,7 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             } else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !",
                         Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
         if (v == addcart8) {
@@ -595,7 +616,9 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int flag = 0;
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 flag = 0;
             } else {
                 flag = 1;
@@ -608,6 +631,7 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             } else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !",
                         Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
         if (v == addcart9) {
@@ -623,7 +647,9 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int flag = 0;
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 flag = 0;
             } else {
                 flag = 1;
@@ -636,6 +662,7 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             } else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !",
                         Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
         if (v == addcart10) {
@@ -651,7 +678,9 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int flag = 0;
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 flag = 0;
             } else {
                 flag = 1;
@@ -664,6 +693,7 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             } else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !",
                         Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
         if (v == addcart11) {
@@ -679,7 +709,9 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int flag = 0;
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 flag = 0;
             } else {
                 flag = 1;
@@ -692,6 +724,7 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             } else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !",
                         Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
         if (v == addcart12) {
@@ -707,7 +740,9 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int flag = 0;
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 flag = 0;
             } else {
                 flag = 1;
@@ -720,6 +755,7 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             } else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !",
                         Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
         if (v == addcart13) {
@@ -735,7 +771,9 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int flag = 0;
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 flag = 0;
             } else {
                 flag = 1;
@@ -748,6 +786,7 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             } else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !",
                         Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
         if (v == addcart14) {
@@ -763,7 +802,9 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int flag = 0;
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 flag = 0;
             } else {
                 flag = 1;
@@ -776,6 +817,7 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             } else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !",
                         Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
         if (v == addcart15) {
@@ -791,7 +833,9 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int flag = 0;
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 flag = 0;
             } else {
                 flag = 1;
@@ -804,6 +848,7 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
             } else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !",
                         Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
     }

@@ -68,6 +68,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnCli
                 // The row is removed from the "bike" table by its s_no first, then from the
                 // in-memory list, so the screen matches the table without reloading it.
                 sqLiteDatabase.delete("bike", "s_no=" + sno, null);
+                databaseHelper.close();
                 Integer pos = (Integer) v.getTag();
                 // intValue() selects remove(int), which removes by index. Passing the Integer
                 // would call remove(Object) and look for an equal DataModel, which finds nothing.
@@ -134,8 +135,6 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnCli
         // Set on every bind, not only at inflation, so the tag always matches the item this view
         // now shows.
         viewHolder.remove.setTag(position);
-
-        notifyDataSetChanged();
 
         // Return the completed view to render on screen
         return convertView;

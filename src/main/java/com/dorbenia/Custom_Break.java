@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -17,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class Custom_Break extends AppCompatActivity implements View.OnClickListener  {
 
-    private static String SERVICE = "http://shop.example/response.php?cond=28";// select product and its price
+    private static String SERVICE = "https://shop.example/response.php?cond=28";// select product and its price
     String b_id,Name_main,Value_main,Name_sub,Value_sub;
     SQLiteDatabase sqLiteDatabase;
     DatabaseHelper databaseHelper;
@@ -188,9 +188,10 @@ public class Custom_Break extends AppCompatActivity implements View.OnClickListe
 
 
                         } catch (Exception ex) {
-                            // A parse failure is only logged. The user sees whatever amounts were
-                            // set before the failure.
+                            // A parse failure is shown as a short toast. The user sees whatever
+                            // amounts were set before the failure.
                             ex.printStackTrace();
+                            Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -198,8 +199,7 @@ public class Custom_Break extends AppCompatActivity implements View.OnClickListe
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
-
+                        Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 })
         {
@@ -212,7 +212,7 @@ public class Custom_Break extends AppCompatActivity implements View.OnClickListe
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -257,7 +257,9 @@ public class Custom_Break extends AppCompatActivity implements View.OnClickListe
             Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{val9});
 
 
-            if (c.getCount() == 0) {
+            int count = c.getCount();
+            c.close();
+            if (count == 0) {
                 // Arguments follow the order Name_main, Value_main, Name_sub, Value_sub, then this
                 // slot's name, ID and amount. Any change to insert's parameter order must be
                 // matched in all seven branches.
@@ -267,6 +269,7 @@ public class Custom_Break extends AppCompatActivity implements View.OnClickListe
             }
             else{
                 FancyToast.makeText(getApplicationContext(),"Already Added !", FancyToast.LENGTH_LONG,FancyToast.INFO,false).show();
+                databaseHelper.close();
             }
         }
         // Slots 2 to 7 repeat slot 1 exactly, each reading its own name, ID and amount views. A
@@ -284,13 +287,16 @@ public class Custom_Break extends AppCompatActivity implements View.OnClickListe
             Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{val9});
 
 
-            if (c.getCount() == 0) {
+            int count = c.getCount();
+            c.close();
+            if (count == 0) {
                 databaseHelper.insert(null,val6,val5,val8,val7,val9,val10,val11,sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }
             else{
                 FancyToast.makeText(getApplicationContext(),"Already Added !", FancyToast.LENGTH_LONG,FancyToast.INFO,false).show();
+                databaseHelper.close();
             }
         }
         if (v == AddToCart3) {
@@ -306,13 +312,16 @@ public class Custom_Break extends AppCompatActivity implements View.OnClickListe
             Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{val9});
 
 
-            if (c.getCount() == 0) {
+            int count = c.getCount();
+            c.close();
+            if (count == 0) {
                 databaseHelper.insert(null,val6,val5,val8,val7,val9,val10,val11,sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }
             else{
                 FancyToast.makeText(getApplicationContext(),"Already Added !", FancyToast.LENGTH_LONG,FancyToast.INFO,false).show();
+                databaseHelper.close();
             }
         }
         if (v == AddToCart4) {
@@ -328,13 +337,16 @@ public class Custom_Break extends AppCompatActivity implements View.OnClickListe
             Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{val9});
 
 
-            if (c.getCount() == 0) {
+            int count = c.getCount();
+            c.close();
+            if (count == 0) {
                 databaseHelper.insert(null,val6,val5,val8,val7,val9,val10,val11,sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }
             else{
                 FancyToast.makeText(getApplicationContext(),"Already Added !", FancyToast.LENGTH_LONG,FancyToast.INFO,false).show();
+                databaseHelper.close();
             }
         }
         if (v == AddToCart5) {
@@ -350,13 +362,16 @@ public class Custom_Break extends AppCompatActivity implements View.OnClickListe
             Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{val9});
 
 
-            if (c.getCount() == 0) {
+            int count = c.getCount();
+            c.close();
+            if (count == 0) {
                 databaseHelper.insert(null,val6,val5,val8,val7,val9,val10,val11,sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }
             else{
                 FancyToast.makeText(getApplicationContext(),"Already Added !", FancyToast.LENGTH_LONG,FancyToast.INFO,false).show();
+                databaseHelper.close();
             }
         }
         if (v == AddToCart6) {
@@ -372,13 +387,16 @@ public class Custom_Break extends AppCompatActivity implements View.OnClickListe
             Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{val9});
 
 
-            if (c.getCount() == 0) {
+            int count = c.getCount();
+            c.close();
+            if (count == 0) {
                 databaseHelper.insert(null,val6,val5,val8,val7,val9,val10,val11,sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }
             else{
                 FancyToast.makeText(getApplicationContext(),"Already Added !", FancyToast.LENGTH_LONG,FancyToast.INFO,false).show();
+                databaseHelper.close();
             }
         }
         if (v == AddToCart7) {
@@ -394,13 +412,16 @@ public class Custom_Break extends AppCompatActivity implements View.OnClickListe
             Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{val9});
 
 
-            if (c.getCount() == 0) {
+            int count = c.getCount();
+            c.close();
+            if (count == 0) {
                 databaseHelper.insert(null,val6,val5,val8,val7,val9,val10,val11,sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }
             else{
                 FancyToast.makeText(getApplicationContext(),"Already Added !", FancyToast.LENGTH_LONG,FancyToast.INFO,false).show();
+                databaseHelper.close();
             }
         }
     }

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -17,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class Custom_Engine_Clutch extends AppCompatActivity implements View.OnCl
      * Other category screens post to this same endpoint. The cat_id sent in getParams selects
      * which category's prices come back.
      */
-    private static String SERVICE = "http://shop.example/response.php?cond=28";
+    private static String SERVICE = "https://shop.example/response.php?cond=28";
 
     ImageView AddToCart1, AddToCart2, AddToCart3, AddToCart4, back;
 
@@ -170,13 +170,14 @@ public class Custom_Engine_Clutch extends AppCompatActivity implements View.OnCl
                     // Malformed JSON or a missing "services" array ends parsing here; views
                     // already set keep their values.
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
 
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         }){
 
@@ -190,7 +191,7 @@ public class Custom_Engine_Clutch extends AppCompatActivity implements View.OnCl
 
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -252,6 +253,7 @@ public class Custom_Engine_Clutch extends AppCompatActivity implements View.OnCl
             Cursor Bike_Check = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Product_Name});
 
             int num = Bike_Check.getCount();
+            Bike_Check.close();
             if (num == 0) {
                 // Argument order must match DatabaseHelper.insert's parameters. The amount is
                 // passed as the displayed text.
@@ -261,6 +263,7 @@ public class Custom_Engine_Clutch extends AppCompatActivity implements View.OnCl
 
             }else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !", FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
 
             }
         }
@@ -281,6 +284,7 @@ public class Custom_Engine_Clutch extends AppCompatActivity implements View.OnCl
             Cursor Bike_Check = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Product_Name});
 
             int num = Bike_Check.getCount();
+            Bike_Check.close();
 
             if (num == 0) {
                 databaseHelper.insert(null,  Main_category_name,Main_category_value,Sub_category_name,Sub_category_value,Product_Name,Product_ID,Product_Amount, sqLiteDatabase);
@@ -289,6 +293,7 @@ public class Custom_Engine_Clutch extends AppCompatActivity implements View.OnCl
 
             }else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !", FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
 
             }
         }
@@ -309,6 +314,7 @@ public class Custom_Engine_Clutch extends AppCompatActivity implements View.OnCl
             Cursor Bike_Check = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Product_Name});
 
             int num = Bike_Check.getCount();
+            Bike_Check.close();
 
             if (num == 0) {
                 databaseHelper.insert(null,  Main_category_name,Main_category_value,Sub_category_name,Sub_category_value,Product_Name,Product_ID,Product_Amount, sqLiteDatabase);
@@ -317,6 +323,7 @@ public class Custom_Engine_Clutch extends AppCompatActivity implements View.OnCl
 
             }else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !", FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
 
             }
         }
@@ -337,6 +344,7 @@ public class Custom_Engine_Clutch extends AppCompatActivity implements View.OnCl
             Cursor Bike_Check = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Product_Name});
 
             int num = Bike_Check.getCount();
+            Bike_Check.close();
 
             if (num == 0) {
                 databaseHelper.insert(null,  Main_category_name,Main_category_value,Sub_category_name,Sub_category_value,Product_Name,Product_ID,Product_Amount, sqLiteDatabase);
@@ -345,6 +353,7 @@ public class Custom_Engine_Clutch extends AppCompatActivity implements View.OnCl
 
             }else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !", FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
 
             }
         }

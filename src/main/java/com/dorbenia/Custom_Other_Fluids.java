@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -17,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class Custom_Other_Fluids extends AppCompatActivity implements View.OnCli
      * Other category screens post to this same endpoint. The cat_id sent in getParams decides
      * which category's prices are returned.
      */
-    private static String SERVICE = "http://shop.example/response.php?cond=28";
+    private static String SERVICE = "https://shop.example/response.php?cond=28";
 
     ImageView AddToCart1, AddToCart2, AddToCart3, AddToCart4,AddToCart5, back;
 
@@ -187,13 +187,14 @@ public class Custom_Other_Fluids extends AppCompatActivity implements View.OnCli
                     // Malformed JSON or a missing "services" array ends parsing here; views
                     // already set keep their values.
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
 
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         }){
 
@@ -207,7 +208,7 @@ public class Custom_Other_Fluids extends AppCompatActivity implements View.OnCli
 
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -271,6 +272,7 @@ public class Custom_Other_Fluids extends AppCompatActivity implements View.OnCli
             Cursor Bike_Check = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Product_Name});
 
             int num = Bike_Check.getCount();
+            Bike_Check.close();
             if (num == 0) {
                 // Argument order must match DatabaseHelper.insert's parameters. The amount is
                 // passed as the displayed text.
@@ -280,6 +282,7 @@ public class Custom_Other_Fluids extends AppCompatActivity implements View.OnCli
 
             }else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !", FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
 
             }
         }
@@ -300,6 +303,7 @@ public class Custom_Other_Fluids extends AppCompatActivity implements View.OnCli
             Cursor Bike_Check = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Product_Name});
 
             int num = Bike_Check.getCount();
+            Bike_Check.close();
 
             if (num == 0) {
                 databaseHelper.insert(null,  Main_category_name,Main_category_value,Sub_category_name,Sub_category_value,Product_Name,Product_ID,Product_Amount, sqLiteDatabase);
@@ -308,6 +312,7 @@ public class Custom_Other_Fluids extends AppCompatActivity implements View.OnCli
 
             }else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !", FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
 
             }
         }
@@ -328,6 +333,7 @@ public class Custom_Other_Fluids extends AppCompatActivity implements View.OnCli
             Cursor Bike_Check = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Product_Name});
 
             int num = Bike_Check.getCount();
+            Bike_Check.close();
 
             if (num == 0) {
                 databaseHelper.insert(null,  Main_category_name,Main_category_value,Sub_category_name,Sub_category_value,Product_Name,Product_ID,Product_Amount, sqLiteDatabase);
@@ -336,6 +342,7 @@ public class Custom_Other_Fluids extends AppCompatActivity implements View.OnCli
 
             }else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !", FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
 
             }
         }
@@ -356,6 +363,7 @@ public class Custom_Other_Fluids extends AppCompatActivity implements View.OnCli
             Cursor Bike_Check = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Product_Name});
 
             int num = Bike_Check.getCount();
+            Bike_Check.close();
 
             if (num == 0) {
                 databaseHelper.insert(null,  Main_category_name,Main_category_value,Sub_category_name,Sub_category_value,Product_Name,Product_ID,Product_Amount, sqLiteDatabase);
@@ -364,6 +372,7 @@ public class Custom_Other_Fluids extends AppCompatActivity implements View.OnCli
 
             }else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !", FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
 
             }
         }
@@ -383,6 +392,7 @@ public class Custom_Other_Fluids extends AppCompatActivity implements View.OnCli
             Cursor Bike_Check = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Product_Name});
 
             int num = Bike_Check.getCount();
+            Bike_Check.close();
 
             if (num == 0) {
                 databaseHelper.insert(null,  Main_category_name,Main_category_value,Sub_category_name,Sub_category_value,Product_Name,Product_ID,Product_Amount, sqLiteDatabase);
@@ -391,6 +401,7 @@ public class Custom_Other_Fluids extends AppCompatActivity implements View.OnCli
 
             }else {
                 FancyToast.makeText(getApplicationContext(), "Already Added !", FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
 
             }
         }

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -17,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
      * One fixed endpoint. Every instance of this screen posts to the same URL and differs only in
      * the form fields.
      */
-    private static String SERVICE = "http://shop.example/response.php?cond=28";
+    private static String SERVICE = "https://shop.example/response.php?cond=28";
     DatabaseHelper databaseHelper;
     SQLiteDatabase sqLiteDatabase;
     Context context;
@@ -217,15 +217,16 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
 
                   } catch (Exception e) {
                       e.printStackTrace();
+                      Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
                   }
               }
 
         }, new Response.ErrorListener() {
-            // Network and server errors are dropped without any message, and the price views keep
-            // their current text.
+            // Network and server errors are shown as a short toast, and the price views keep their
+            // current text.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -238,9 +239,8 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
                 return map;
             }
         };
-        // A new request queue is created each time the activity is created, and the single request
-        // is added to it.
-        RequestQueue requestQueue =  Volley.newRequestQueue(this);
+        // The single request is added to the app's one request queue.
+        RequestQueue requestQueue =  CustomVolleyRequest.getInstance(this).getRequestQueue();
         requestQueue.add(mstringRequest);
 
     }
@@ -287,7 +287,7 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
             String productPrice = Product_amount1.getText().toString();
 
             // Each tap builds a new helper and opens the writable database again. The helper is
-            // closed only after a successful insert.
+            // closed again once the tap is handled.
             databaseHelper = new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             // Duplicates are detected by product name alone, not by ID or category. Two products
@@ -297,12 +297,15 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
 
              // A row is inserted only when no row has this name. If a match exists, nothing is
              // written and only the info toast appears.
-             if(cursor.getCount()==0) {
+             int count = cursor.getCount();
+             cursor.close();
+             if (count == 0) {
                  databaseHelper.insert(null, CatName, CatMain, SubName, SubMain, productName,productId,productPrice, sqLiteDatabase);
                  FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                  databaseHelper.close();
              }else{
                  FancyToast.makeText(getApplicationContext(), "Already Added !", FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
+                 databaseHelper.close();
 
              }
         }
@@ -323,12 +326,15 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
             String query = "SELECT * FROM bike WHERE Product_name = ? ";
             Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{productName});
 
-            if(cursor.getCount()==0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null, CatName, CatMain, SubName, SubMain, productName,productId,productPrice, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
                 FancyToast.makeText(getApplicationContext(), "Already Added !", FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
 
             }
 
@@ -348,12 +354,15 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
             String query = "SELECT * FROM bike WHERE Product_name = ? ";
             Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{productName});
 
-            if(cursor.getCount()==0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null, CatName, CatMain, SubName, SubMain, productName,productId,productPrice, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
                 FancyToast.makeText(getApplicationContext(), "Already Added !", FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
 
             }
 
@@ -373,12 +382,15 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
             String query = "SELECT * FROM bike WHERE Product_name = ? ";
             Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{productName});
 
-            if(cursor.getCount()==0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null, CatName, CatMain, SubName, SubMain, productName,productId,productPrice, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
                 FancyToast.makeText(getApplicationContext(), "Already Added !", FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
 
             }
 
@@ -398,12 +410,15 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
             String query = "SELECT * FROM bike WHERE Product_name = ? ";
             Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{productName});
 
-            if(cursor.getCount()==0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null, CatName, CatMain, SubName, SubMain, productName,productId,productPrice, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
                 FancyToast.makeText(getApplicationContext(), "Already Added !", FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
 
             }
 
@@ -423,12 +438,15 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
             String query = "SELECT * FROM bike WHERE Product_name = ? ";
             Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{productName});
 
-            if(cursor.getCount()==0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null, CatName, CatMain, SubName, SubMain, productName,productId,productPrice, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
                 FancyToast.makeText(getApplicationContext(), "Already Added !", FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
 
             }
 
@@ -448,12 +466,15 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
             String query = "SELECT * FROM bike WHERE Product_name = ? ";
             Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{productName});
 
-            if(cursor.getCount()==0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null, CatName, CatMain, SubName, SubMain, productName,productId,productPrice, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
                 FancyToast.makeText(getApplicationContext(), "Already Added !", FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
 
             }
 
@@ -473,12 +494,15 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
             String query = "SELECT * FROM bike WHERE Product_name = ? ";
             Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{productName});
 
-            if(cursor.getCount()==0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null, CatName, CatMain, SubName, SubMain, productName,productId,productPrice, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
                 FancyToast.makeText(getApplicationContext(), "Already Added !", FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
 
             }
 
@@ -498,12 +522,15 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
             String query = "SELECT * FROM bike WHERE Product_name = ? ";
             Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{productName});
 
-            if(cursor.getCount()==0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null, CatName, CatMain, SubName, SubMain, productName,productId,productPrice, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
                 FancyToast.makeText(getApplicationContext(), "Already Added !", FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
 
             }
 
@@ -523,12 +550,15 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
             String query = "SELECT * FROM bike WHERE Product_name = ? ";
             Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{productName});
 
-            if(cursor.getCount()==0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null, CatName, CatMain, SubName, SubMain, productName,productId,productPrice, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
                 FancyToast.makeText(getApplicationContext(), "Already Added !", FancyToast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
 
             }
 

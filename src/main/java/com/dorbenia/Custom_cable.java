@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -17,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
     DatabaseHelper databaseHelper;
     SQLiteDatabase sqLiteDatabase;
 
-    private static String SERVICE = "http://store.example/response.php?cond=28";
+    private static String SERVICE = "https://store.example/response.php?cond=28";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -250,18 +250,18 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
 
                     }
                 } catch (Exception e) {
-                    // Parse failures are only logged, and the views keep whatever text they held
-                    // when the failure hit.
+                    // Parse failures are shown as a short toast, and the views keep whatever text
+                    // they held when the failure hit.
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
-            // A network or server error is ignored, so the amounts stay as the layout defines them
-            // and taps still add those values.
+            // A network or server error is shown as a short toast; the amounts stay as the layout
+            // defines them.
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         }) {
 
@@ -280,9 +280,9 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
             }
         };
 
-        // Each onCreate, including one after a configuration change, builds a new queue and posts
-        // the request again.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // Each onCreate, including one after a configuration change, posts the request again on
+        // the app's one queue.
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -347,7 +347,9 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
             // whatever its ID, main or sub values. The name is bound as an argument, so quotes in
             // it do not change the SQL.
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = " + "?" + " ", new String[]{name});
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null, nam_main, val_main, nam_sub, val_sub, name, pro_id, amount, sqLiteDatabase);
 
 
@@ -358,6 +360,7 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
             }else{
 
                 FancyToast.makeText(getApplicationContext(),"Already Added !", FancyToast.LENGTH_LONG,FancyToast.INFO,false).show();
+                databaseHelper.close();
 
             }
         }
@@ -379,7 +382,9 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
             databaseHelper = new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = " + "?" + " ", new String[]{name});
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null,nam_main, val_main, nam_sub, val_sub, name, pro_id, amount, sqLiteDatabase);
 
 
@@ -393,6 +398,7 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
             }else{
 
                 FancyToast.makeText(getApplicationContext(),"Already Added !", FancyToast.LENGTH_LONG,FancyToast.INFO,false).show();
+                databaseHelper.close();
 
 
             }
@@ -415,7 +421,9 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
             databaseHelper = new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = " + "?" + " ", new String[]{name});
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null, nam_main, val_main, nam_sub, val_sub, name, pro_id, amount, sqLiteDatabase);
 
 
@@ -429,6 +437,7 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
             }else{
 
                 FancyToast.makeText(getApplicationContext(),"Already Added !", FancyToast.LENGTH_LONG,FancyToast.INFO,false).show();
+                databaseHelper.close();
 
 
             }
@@ -451,7 +460,9 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
             databaseHelper = new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = " + "?" + " ", new String[]{name});
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null, nam_main, val_main, nam_sub, val_sub, name, pro_id, amount, sqLiteDatabase);
 
 
@@ -465,6 +476,7 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
             }else{
 
                 FancyToast.makeText(getApplicationContext(),"Already Added !", FancyToast.LENGTH_LONG,FancyToast.INFO,false).show();
+                databaseHelper.close();
 
 
             }
@@ -487,7 +499,9 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
             databaseHelper = new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = " + "?" + " ", new String[]{name});
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null, nam_main, val_main, nam_sub, val_sub, name, pro_id, amount, sqLiteDatabase);
 
 
@@ -501,6 +515,7 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
             }else {
 
                 FancyToast.makeText(getApplicationContext(),"Already Added !", FancyToast.LENGTH_LONG,FancyToast.INFO,false).show();
+                databaseHelper.close();
 
 
             }
@@ -523,7 +538,9 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
             databaseHelper = new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = " + "?" + " ", new String[]{name});
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null, nam_main, val_main, nam_sub, val_sub, name, pro_id, amount, sqLiteDatabase);
 
 
@@ -537,6 +554,7 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
             }else{
 
                 FancyToast.makeText(getApplicationContext(),"Already Added !", FancyToast.LENGTH_LONG,FancyToast.INFO,false).show();
+                databaseHelper.close();
 
 
             }
@@ -559,7 +577,9 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
             databaseHelper = new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = " + "?" + " ", new String[]{name});
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null, nam_main, val_main, nam_sub, val_sub, name, pro_id, amount, sqLiteDatabase);
 
 
@@ -573,6 +593,7 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
             }else{
 
                 FancyToast.makeText(getApplicationContext(),"Already Added !", FancyToast.LENGTH_LONG,FancyToast.INFO,false).show();
+                databaseHelper.close();
 
 
             }
@@ -595,7 +616,9 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
             databaseHelper = new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = " + "?" + " ", new String[]{name});
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null,nam_main, val_main,nam_sub, val_sub, name, pro_id, amount, sqLiteDatabase);
 
 
@@ -609,6 +632,7 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
             }else{
 
                 FancyToast.makeText(getApplicationContext(),"Already Added !", FancyToast.LENGTH_LONG,FancyToast.INFO,false).show();
+                databaseHelper.close();
 
 
             }
@@ -630,7 +654,9 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
             databaseHelper = new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = " + "?" + " ", new String[]{name});
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null, nam_main, val_main,nam_sub, val_sub, name, pro_id, amount, sqLiteDatabase);
 
 
@@ -644,6 +670,7 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
             }else{
 
                 FancyToast.makeText(getApplicationContext(),"Already Added !", FancyToast.LENGTH_LONG,FancyToast.INFO,false).show();
+                databaseHelper.close();
 
 
             }
@@ -665,7 +692,9 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
             databaseHelper = new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = " + "?" + " ", new String[]{name});
-            if (cursor.getCount() == 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null, nam_main, val_main, nam_sub, val_sub, name, pro_id, amount, sqLiteDatabase);
 
 
@@ -679,6 +708,7 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
             }else{
 
                 FancyToast.makeText(getApplicationContext(),"Already Added !", FancyToast.LENGTH_LONG,FancyToast.INFO,false).show();
+                databaseHelper.close();
 
 
 

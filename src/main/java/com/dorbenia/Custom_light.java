@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.util.HashMap;
@@ -41,7 +40,7 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
      * The endpoint and its query string are fixed. The POST fields below are sent in addition to
      * that query.
      */
-    private static String SERVICE = "http://store.example/response.php?cond=28";
+    private static String SERVICE = "https://store.example/response.php?cond=28";
 
     ImageView AddToCart1,AddToCart2,AddToCart3,AddToCart4,AddToCart5,AddToCart6,AddToCart7,AddToCart8,AddToCart9,AddToCart10,AddToCart11,AddToCart12
             ;
@@ -218,15 +217,15 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
-            // When the request fails, nothing is changed. The amounts keep whatever text the
-            // layout gave them, and a cart tap stores that text.
+            // When the request fails, a short toast says so. The amounts keep whatever text the
+            // layout gave them.
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
-
+                Toast.makeText(getApplicationContext(), volleyError.toString(), Toast.LENGTH_SHORT).show();
             }
 
         }) {
@@ -244,9 +243,9 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
                 return parms;
             }
         };
-        // A new request queue is built every time onCreate runs, so recreating the activity sends
-        // the request again and reloads the prices.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // The request is posted every time onCreate runs, so recreating the activity sends it
+        // again and reloads the prices.
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         requestQueue.add(stringRequest);
 
 
@@ -310,16 +309,17 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
             // name blocks the insert even if its ID or options differ.
             Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int count = c.getCount();
+            c.close();
             if (count == 0) {
                 // Each option name is passed just before its matching value: main name, main
                 // value, sub name, sub value. Then come the slot's name, ID and amount. The local
                 // variable names run opposite to what they hold.
                 databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
-                // The helper is closed only on the insert branch, after the toast is queued.
+                // The helper is closed after the toast is queued, on either branch.
                 databaseHelper.close();
             }
-            else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show();}
+            else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show(); databaseHelper.close();}
         }
         // Slot 2 repeats slot 1 using the row-2 views. Every slot up to 12 follows the same
         // pattern, so a change to one block should be made to all twelve.
@@ -339,12 +339,13 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
 
             Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int count = c.getCount();
+            c.close();
             if (count == 0) {
                 databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }
-            else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show();}
+            else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show(); databaseHelper.close();}
         }
         if(v==AddToCart3)
         {
@@ -362,12 +363,13 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
 
             Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int count = c.getCount();
+            c.close();
             if (count == 0) {
                 databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }
-            else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show();}
+            else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show(); databaseHelper.close();}
         }
         if(v==AddToCart4)
         {
@@ -385,11 +387,12 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
 
             Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int count = c.getCount();
+            c.close();
             if (count == 0) {
                 databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
-            }else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show();}
+            }else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show(); databaseHelper.close();}
         }
         if(v==AddToCart5)
         {
@@ -407,12 +410,13 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
 
             Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int count = c.getCount();
+            c.close();
             if (count == 0) {
                 databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }
-            else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show();}
+            else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show(); databaseHelper.close();}
         }
         if(v==AddToCart6)
         {
@@ -430,11 +434,12 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
 
             Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int count = c.getCount();
+            c.close();
             if (count == 0) {
                 databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
-            }else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show();}
+            }else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show(); databaseHelper.close();}
         }
         if(v==AddToCart7)
         {
@@ -452,11 +457,12 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
 
             Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int count = c.getCount();
+            c.close();
             if (count == 0) {
                 databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
-            }else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show();}
+            }else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show(); databaseHelper.close();}
         }
         if(v==AddToCart8)
         {
@@ -474,11 +480,12 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
 
             Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int count = c.getCount();
+            c.close();
             if (count == 0) {
                 databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
-            }else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show();}
+            }else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show(); databaseHelper.close();}
         }
         if(v==AddToCart9)
         {
@@ -496,11 +503,12 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
 
             Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int count = c.getCount();
+            c.close();
             if (count == 0) {
                 databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
-            }else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show();}
+            }else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show(); databaseHelper.close();}
         }
         if(v==AddToCart10)
         {
@@ -518,11 +526,12 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
 
             Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int count = c.getCount();
+            c.close();
             if (count == 0) {
                 databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
-            }else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show();}
+            }else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show(); databaseHelper.close();}
         }
         if(v==AddToCart11)
         {
@@ -540,12 +549,13 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
 
             Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int count = c.getCount();
+            c.close();
             if (count == 0) {
                 databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }
-            else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show();}
+            else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show(); databaseHelper.close();}
         }
         if(v==AddToCart12)
         {
@@ -563,11 +573,12 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
 
             Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{Name});
             int count = c.getCount();
+            c.close();
             if (count == 0) {
                 databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
-            }else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show();}
+            }else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show(); databaseHelper.close();}
         }
 
     }

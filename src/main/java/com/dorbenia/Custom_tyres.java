@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.util.HashMap;
@@ -30,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Custom_tyres extends AppCompatActivity implements View.OnClickListener {
-    private static String SERVICE = "http://api.example/response.php?cond=28";
+    private static String SERVICE = "https://api.example/response.php?cond=28";
     TextView productID1,productID2,productID3,productID4,productID5,productID6,productID7,productID8;
     SQLiteDatabase sqLiteDatabase;
     DatabaseHelper databaseHelper;
@@ -170,12 +169,13 @@ public class Custom_tyres extends AppCompatActivity implements View.OnClickListe
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();
+                    Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
@@ -187,7 +187,7 @@ public class Custom_tyres extends AppCompatActivity implements View.OnClickListe
             }
         };
 
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        RequestQueue requestQueue= CustomVolleyRequest.getInstance(this).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -223,12 +223,15 @@ public class Custom_tyres extends AppCompatActivity implements View.OnClickListe
             databaseHelper=new DatabaseHelper(context);
             sqLiteDatabase=databaseHelper.getWritableDatabase();
             Cursor cursor=sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ",new String[]{P_name});
-            if(cursor.getCount() ==0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null,name_main,value_main,name_sub,value_sub,P_name,productID,productAmount,sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
                 FancyToast.makeText(getApplicationContext(), "Already Added !", Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
         if(v==AddToCart2){
@@ -243,12 +246,15 @@ public class Custom_tyres extends AppCompatActivity implements View.OnClickListe
             databaseHelper=new DatabaseHelper(context);
             sqLiteDatabase=databaseHelper.getWritableDatabase();
             Cursor cursor=sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ",new String[]{P_name});
-            if(cursor.getCount() ==0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null,name_main,value_main,name_sub,value_sub,P_name,productID,productAmount,sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
                 FancyToast.makeText(getApplicationContext(), "Already Added !", Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
         if(v==AddToCart3){
@@ -263,12 +269,15 @@ public class Custom_tyres extends AppCompatActivity implements View.OnClickListe
             databaseHelper=new DatabaseHelper(context);
             sqLiteDatabase=databaseHelper.getWritableDatabase();
             Cursor cursor=sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ",new String[]{P_name});
-            if(cursor.getCount() ==0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null,name_main,value_main,name_sub,value_sub,P_name,productID,productAmount,sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
                 FancyToast.makeText(getApplicationContext(), "Already Added !", Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
         if(v==AddToCart4){
@@ -283,12 +292,15 @@ public class Custom_tyres extends AppCompatActivity implements View.OnClickListe
             databaseHelper=new DatabaseHelper(context);
             sqLiteDatabase=databaseHelper.getWritableDatabase();
             Cursor cursor=sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ",new String[]{P_name});
-            if(cursor.getCount() ==0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null,name_main,value_main,name_sub,value_sub,P_name,productID,productAmount,sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
                 FancyToast.makeText(getApplicationContext(), "Already Added !", Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
         if(v==AddToCart5){
@@ -303,12 +315,15 @@ public class Custom_tyres extends AppCompatActivity implements View.OnClickListe
             databaseHelper=new DatabaseHelper(context);
             sqLiteDatabase=databaseHelper.getWritableDatabase();
             Cursor cursor=sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ",new String[]{P_name});
-            if(cursor.getCount() ==0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null,name_main,value_main,name_sub,value_sub,P_name,productID,productAmount,sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
                 FancyToast.makeText(getApplicationContext(), "Already Added !", Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
 
@@ -324,12 +339,15 @@ public class Custom_tyres extends AppCompatActivity implements View.OnClickListe
             databaseHelper=new DatabaseHelper(context);
             sqLiteDatabase=databaseHelper.getWritableDatabase();
             Cursor cursor=sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ",new String[]{P_name});
-            if(cursor.getCount() ==0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null,name_main,value_main,name_sub,value_sub,P_name,productID,productAmount,sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
                 FancyToast.makeText(getApplicationContext(), "Already Added !", Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
         if(v==AddToCart7){
@@ -344,12 +362,15 @@ public class Custom_tyres extends AppCompatActivity implements View.OnClickListe
             databaseHelper=new DatabaseHelper(context);
             sqLiteDatabase=databaseHelper.getWritableDatabase();
             Cursor cursor=sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ",new String[]{P_name});
-            if(cursor.getCount() ==0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null,name_main,value_main,name_sub,value_sub,P_name,productID,productAmount,sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
                 FancyToast.makeText(getApplicationContext(), "Already Added !", Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
         if(v==AddToCart8){
@@ -364,12 +385,15 @@ public class Custom_tyres extends AppCompatActivity implements View.OnClickListe
             databaseHelper=new DatabaseHelper(context);
             sqLiteDatabase=databaseHelper.getWritableDatabase();
             Cursor cursor=sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ",new String[]{P_name});
-            if(cursor.getCount() ==0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count == 0) {
                 databaseHelper.insert(null,name_main,value_main,name_sub,value_sub,P_name,productID,productAmount,sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
                 FancyToast.makeText(getApplicationContext(), "Already Added !", Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                databaseHelper.close();
             }
         }
     }

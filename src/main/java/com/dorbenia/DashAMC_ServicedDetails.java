@@ -14,7 +14,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -66,11 +65,11 @@ public class DashAMC_ServicedDetails extends AppCompatActivity {
 	}
 	public void loadList(String amcid)
 	{
-		String url="http://api.example/response.php?cond=35&user_amc_id="+amcid;
+		String url="https://api.example/response.php?cond=35&user_amc_id="+amcid;
 		JsonObjectRequest objectRequest=new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
-			    progressbar.setVisibility(View.INVISIBLE);
+				progressbar.setVisibility(View.INVISIBLE);
                 Log.d("json", response.toString());
 
                 //Json parsing
@@ -92,16 +91,17 @@ public class DashAMC_ServicedDetails extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				progressbar.setVisibility(View.INVISIBLE);
 				Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
-
 			}
 		});
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
 		requestQueue.add(objectRequest);
 
 	}

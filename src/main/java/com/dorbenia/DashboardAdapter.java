@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +24,7 @@ import java.util.Map;
 public class DashboardAdapter extends ArrayAdapter<Movie> {
     private List<Movie> movieList;
     private final Context mCtx;
-    private static String BIKE_ID_URL = "http://service.example/response.php?cond=22";
+    private static String BIKE_ID_URL = "https://service.example/response.php?cond=22";
 
     public DashboardAdapter(List<Movie> movieList, Context mCtx ) {
         super( mCtx, R.layout.listitems1, movieList);
@@ -78,7 +77,7 @@ public class DashboardAdapter extends ArrayAdapter<Movie> {
                     }
 
                 };
-                RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+                RequestQueue requestQueue = CustomVolleyRequest.getInstance(getContext()).getRequestQueue();
                 requestQueue.add(stringRequest);
 
 

@@ -18,8 +18,11 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d(TAG, "From: " + remoteMessage.getFrom());
-        Log.d(TAG, "Refreshed token: " + remoteMessage.getNotification().getBody());
-        showNotification(remoteMessage.getNotification().getBody());
+        // A data-only message carries no notification to show
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "Refreshed token: " + remoteMessage.getNotification().getBody());
+            showNotification(remoteMessage.getNotification().getBody());
+        }
 
     }
 

@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class Full_Serviced_Detail extends AppCompatActivity{
      */
     private void loadList(String service) {
 
-        String server_url = "http://garage.example/response.php?cond=23&service_id="+service;
+        String server_url = "https://garage.example/response.php?cond=23&service_id="+service;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, server_url ,null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -138,18 +138,20 @@ public class Full_Serviced_Detail extends AppCompatActivity{
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressbar.setVisibility(View.INVISIBLE);
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
 
-        // A new queue is created for each load.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // Each load goes through the app's one queue.
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         requestQueue.add(jsonObjectRequest);
 
     }

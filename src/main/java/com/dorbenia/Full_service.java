@@ -13,6 +13,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -20,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class Full_service extends AppCompatActivity implements View.OnClickListe
     /**
      * Posted with the id and cat_id form fields built in getParams.
      */
-    private static String FULL_SERVICE ="http://garage.example/response.php?cond=28";
+    private static String FULL_SERVICE ="https://garage.example/response.php?cond=28";
 
 
     @Override
@@ -150,11 +150,13 @@ public class Full_service extends AppCompatActivity implements View.OnClickListe
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         })
         {
@@ -170,7 +172,7 @@ public class Full_service extends AppCompatActivity implements View.OnClickListe
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -239,6 +241,7 @@ public class Full_service extends AppCompatActivity implements View.OnClickListe
         // Any existing row with the same Product_name counts as a duplicate, whichever bike it was
         // added for.
         int count_value = cursor.getCount();
+        cursor.close();
 
         if (count_value == 0) {
             // Only the first add inserts, broadcasts and closes the screen. A duplicate shows a
@@ -253,6 +256,7 @@ public class Full_service extends AppCompatActivity implements View.OnClickListe
             onBackPressed();
         } else {
             FancyToast.makeText(getApplicationContext(), "Already Added", FancyToast.LENGTH_SHORT, FancyToast.INFO, false).show();
+            databaseHelper.close();
 
         }
     }

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -16,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.location.places.Place;
@@ -49,8 +49,8 @@ public class Location_Details extends AppCompatActivity {
     private TextView BIKE;
     private TextView MOBILE;
     private TextView Pin;
-    private static String LOCATION_URL = "http://garage.example/response.php?cond=4";
-    private static String PINCODE_URL ="http://garage.example/response.php?cond=16";
+    private static String LOCATION_URL = "https://garage.example/response.php?cond=4";
+    private static String PINCODE_URL ="https://garage.example/response.php?cond=16";
     String Pincode;
 
     @Override
@@ -129,10 +129,10 @@ public class Location_Details extends AppCompatActivity {
                 textView.setText(place.getAddress());
                 String Add = textView.getText().toString();
                 // Assumes the address ends with a six-digit pincode followed by seven characters.
-                // For example, "…, 600028, India" gives "600028". The address needs at least 13
-                // characters; other shapes yield text that validatePincode rejects.
-                String pincode1 = Add.substring(Add.length() - 13);
-                String pincode2 = pincode1.substring(0, 6);
+                // For example, "…, 600028, India" gives "600028". Shorter addresses and other
+                // shapes yield text that validatePincode rejects.
+                String pincode1 = Add.substring(Math.max(0, Add.length() - 13));
+                String pincode2 = pincode1.substring(0, Math.min(6, pincode1.length()));
                 String pincode = pincode2.trim();
 
                 Pin.setText(pincode);
@@ -222,7 +222,8 @@ public class Location_Details extends AppCompatActivity {
                            }, new Response.ErrorListener() {
                                @Override
                                public void onErrorResponse(VolleyError volleyError) {
-
+                                   progressbar.setVisibility(View.GONE);
+                                   Toast.makeText(getApplicationContext(), volleyError.toString(), Toast.LENGTH_SHORT).show();
                                }
                            }){
                               @Override
@@ -236,8 +237,8 @@ public class Location_Details extends AppCompatActivity {
                               }
                            };
 
-                            // A separate queue is created for the follow-up request.
-                            RequestQueue requestQueue1 = Volley.newRequestQueue(Location_Details.this);
+                            // The follow-up request goes through the same app-wide queue.
+                            RequestQueue requestQueue1 = CustomVolleyRequest.getInstance(Location_Details.this).getRequestQueue();
                             requestQueue1.add(stringRequest1);
 
 
@@ -254,7 +255,8 @@ public class Location_Details extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    progressbar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                 }
             }) {
                 @Override
@@ -273,7 +275,7 @@ public class Location_Details extends AppCompatActivity {
             };
 
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
             requestQueue.add(stringRequest);
         }
     }

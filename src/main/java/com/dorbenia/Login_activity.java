@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.util.HashMap;
@@ -29,7 +28,7 @@ import me.anwarshahriar.calligrapher.Calligrapher;
  */
 public class Login_activity extends AppCompatActivity {
 
-    private static String LOGIN_URL = "http://api.example/response.php?cond=10";
+    private static String LOGIN_URL = "https://api.example/response.php?cond=10";
 
     EditText mobile_no;
     TextView next;
@@ -103,7 +102,7 @@ public class Login_activity extends AppCompatActivity {
                     return params;
                 }
             };
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = CustomVolleyRequest.getInstance(this).getRequestQueue();
             queue.add(strReq);
         }
     }

@@ -12,7 +12,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +27,7 @@ import me.anwarshahriar.calligrapher.Calligrapher;
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private static final String SLIDER_URL = "http://api.example/response.php?cond=1";
+    private static final String SLIDER_URL = "https://api.example/response.php?cond=1";
 
     UserSessionManager session;
     ViewPager viewPager;
@@ -84,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onErrorResponse(VolleyError error) {
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         requestQueue.add(request);
     }
 

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.FacebookSdk;
 
 import java.util.HashMap;
@@ -89,6 +88,7 @@ import java.util.Map;
          }, new Response.ErrorListener() {
              @Override
              public void onErrorResponse(VolleyError error) {
+                 Toast.makeText(mCtx, error.toString(), Toast.LENGTH_SHORT).show();
              }
          }) {
              @Override
@@ -98,7 +98,7 @@ import java.util.Map;
                  return params;
              }
          };
-         RequestQueue requestQueue = Volley.newRequestQueue(FacebookSdk.getApplicationContext());
+         RequestQueue requestQueue = CustomVolleyRequest.getInstance(FacebookSdk.getApplicationContext()).getRequestQueue();
          requestQueue.add(stringRequest);
      }
  }

@@ -87,7 +87,7 @@ public class New_request_service extends AppCompatActivity {
                 if (s.length() == 0) {
 
                     listView.setVisibility(View.GONE);
-                } else if (s.length() >= 3) {
+                } else if (s.length() >= 3 && adapter != null) {
                     adapter.getFilter().filter(s);
                     listView.setVisibility(View.VISIBLE);
                 }

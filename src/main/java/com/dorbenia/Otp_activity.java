@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -15,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.goodiebag.pinview.Pinview;
 import com.shashank.sony.fancytoastlib.FancyToast;
 
@@ -100,7 +100,8 @@ public class Otp_activity extends AppCompatActivity {
 
                             FancyToast.makeText(getApplication(), message, FancyToast.LENGTH_SHORT,FancyToast.SUCCESS,false).show();
                            String phone = mobile_no;
-                           String password1 = response.toString();
+                           responsedata.remove("password");
+                           String password1 = jsonObject.toString();
                             session.LastID(result);
                             session.CreateUserLoginSession(phone,password,password1);
 
@@ -124,7 +125,8 @@ public class Otp_activity extends AppCompatActivity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            progressDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -137,7 +139,7 @@ public class Otp_activity extends AppCompatActivity {
                     return stringMap;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
             requestQueue.add(stringRequest);
         }
     }

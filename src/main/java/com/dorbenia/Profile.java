@@ -13,7 +13,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,7 +63,7 @@ public class Profile extends AppCompatActivity {
     }
 
     private void loadList(String user_id) {
-        String url = "http://service.example/response.php?cond=14&user_id=" + user_id;
+        String url = "https://service.example/response.php?cond=14&user_id=" + user_id;
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -89,7 +88,7 @@ public class Profile extends AppCompatActivity {
             public void onErrorResponse(VolleyError volleyError) {
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         requestQueue.add(request);
     }
 }

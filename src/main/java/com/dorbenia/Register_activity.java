@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.shashank.sony.fancytoastlib.FancyToast;
 
 import org.json.JSONObject;
@@ -32,7 +31,7 @@ import me.anwarshahriar.calligrapher.Calligrapher;
  */
 public class Register_activity extends AppCompatActivity {
 
-    private static String REGISTER_URL = "http://api.example/response.php?cond=9";
+    private static String REGISTER_URL = "https://api.example/response.php?cond=9";
 
     TextView mobile_no, next;
     EditText name, email;
@@ -113,7 +112,7 @@ public class Register_activity extends AppCompatActivity {
                     return params;
                 }
             };
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = CustomVolleyRequest.getInstance(this).getRequestQueue();
             queue.add(strReq);
         }
     }

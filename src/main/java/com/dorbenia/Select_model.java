@@ -15,13 +15,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.shashank.sony.fancytoastlib.FancyToast;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -39,11 +39,11 @@ import org.json.JSONObject;
 
 public class Select_model extends AppCompatActivity implements View.OnClickListener{
 
-    private static final String NEW_BIKE="http://garage.example/response.php?cond=13";
+    private static final String NEW_BIKE="https://garage.example/response.php?cond=13";
 
-    private static final String BIKE_MODEL="http://garage.example/response.php?cond=2";
+    private static final String BIKE_MODEL="https://garage.example/response.php?cond=2";
 
-    private static final String BIKE_TYPE="http://garage.example/response.php?cond=3";
+    private static final String BIKE_TYPE="https://garage.example/response.php?cond=3";
 
     private static final String TAG = "MainActivity";
 
@@ -179,6 +179,9 @@ public class Select_model extends AppCompatActivity implements View.OnClickListe
                                            new Response.ErrorListener() {
                                                @Override
                                                public void onErrorResponse(VolleyError error) {
+                                                   dialog.setVisibility(View.GONE);
+                                                   getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                                   Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                                                }
                                            }) {
                                        @Override
@@ -191,7 +194,7 @@ public class Select_model extends AppCompatActivity implements View.OnClickListe
                                        }
                                    };
 
-                                   Volley.newRequestQueue(Select_model.this).add(request);
+                                   CustomVolleyRequest.getInstance(Select_model.this).getRequestQueue().add(request);
 
                                }
                                @Override
@@ -200,15 +203,24 @@ public class Select_model extends AppCompatActivity implements View.OnClickListe
                            });
 
                        }
+                       if (BikeDetails.isEmpty()) {
+                           dialog.setVisibility(View.GONE);
+                           getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                       }
 
                         }catch (Exception e){
                             e.printStackTrace();
+                            dialog.setVisibility(View.GONE);
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        dialog.setVisibility(View.GONE);
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -220,7 +232,7 @@ public class Select_model extends AppCompatActivity implements View.OnClickListe
             }
         };
 
-        Volley.newRequestQueue(this).add(request);
+        CustomVolleyRequest.getInstance(this).getRequestQueue().add(request);
 
     }
 
@@ -255,8 +267,8 @@ registration no, insurance expiry date) and sends them to the server.
         final String bike_name = Search_View.getText().toString();
         final String reg_no = Reg_no.getText().toString();
         final String bike_id = store.getText().toString();
-        final String b_model= model_spinner.getSelectedItem().toString();
-        final String b_type= type_spinner.getSelectedItem().toString();
+        final String b_model= model_spinner.getSelectedItem() == null ? "" : model_spinner.getSelectedItem().toString();
+        final String b_type= type_spinner.getSelectedItem() == null ? "" : type_spinner.getSelectedItem().toString();
         final String insurance_Exp = Insurance_date.getText().toString();
 
         if (TextUtils.isEmpty(b_model)){
@@ -301,9 +313,13 @@ registration no, insurance expiry date) and sends them to the server.
 
                     try {
 
-                        Intent i = new Intent(Select_model.this,Service_details.class);
-                        startActivity(i);
-                        finish();
+                        if (new JSONObject(Response).getJSONObject("result").getString("value").equals("1")) {
+                            Intent i = new Intent(Select_model.this,Service_details.class);
+                            startActivity(i);
+                            finish();
+                        } else {
+                            FancyToast.makeText(getApplicationContext(), "Sorry! Try again", FancyToast.LENGTH_SHORT, FancyToast.ERROR, false).show();
+                        }
 
                     }catch (Exception e){
                         e.printStackTrace();
@@ -314,6 +330,7 @@ registration no, insurance expiry date) and sends them to the server.
             new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                 }
             }) {
         @Override
@@ -331,7 +348,7 @@ registration no, insurance expiry date) and sends them to the server.
     }
     };
 
-        Volley.newRequestQueue(this).add(request);
+        CustomVolleyRequest.getInstance(this).getRequestQueue().add(request);
 
     }
 }

@@ -129,6 +129,8 @@ public class Service_custom extends AppCompatActivity implements View.OnClickLis
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
+        databaseHelper.close();
     }
 
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {

@@ -34,7 +34,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.shashank.sony.fancytoastlib.FancyToast;
 import com.squareup.picasso.Picasso;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -66,7 +65,7 @@ public class Service_details extends AppCompatActivity implements View.OnClickLi
     Cursor cursor;
     private List<Movie> movieList;
 
-    private static final String GET_BIKE = "http://garage-api.example/response.php?cond=14";
+    private static final String GET_BIKE = "https://garage-api.example/response.php?cond=14";
 
     AVLoadingIndicatorView progressbar;
     private ProgressDialog dialog1;
@@ -84,7 +83,7 @@ public class Service_details extends AppCompatActivity implements View.OnClickLi
         public void onReceive(Context context, Intent intent)
         {
             String value = intent.getStringExtra("value");
-            Log.e("VALUE===>", value);
+            Log.e("VALUE===>", String.valueOf(value));
             if(value != null && !value.equalsIgnoreCase(""))
             {
                 CheckBox_fullservice.setChecked(false);
@@ -124,6 +123,11 @@ public class Service_details extends AppCompatActivity implements View.OnClickLi
         if (bike == null)
         {
             getBike();
+        }
+        else
+        {
+            progressbar.setVisibility(View.GONE);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
 
 
@@ -202,6 +206,8 @@ public class Service_details extends AppCompatActivity implements View.OnClickLi
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        databaseHelper.close();
     }
 
     @Override
@@ -270,7 +276,9 @@ public class Service_details extends AppCompatActivity implements View.OnClickLi
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        //You can handle error here if you want
+                        progressbar.setVisibility(View.GONE);
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override
@@ -281,7 +289,7 @@ public class Service_details extends AppCompatActivity implements View.OnClickLi
                 return parameters;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -533,10 +541,11 @@ public class Service_details extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onErrorResponse(VolleyError error)
             {
-
+                dialog1.dismiss();
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         requestQueue.add(jsonArrayRequest);
 
 

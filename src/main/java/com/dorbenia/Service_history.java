@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class Service_history extends AppCompatActivity
 
     private void loadList(String b_id )
     {
-        String URL_DETAILS = "http://garage-api.example/response.php?cond=22&user_bikeid=" + b_id;
+        String URL_DETAILS = "https://garage-api.example/response.php?cond=22&user_bikeid=" + b_id;
         JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET, URL_DETAILS, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -108,14 +108,16 @@ public class Service_history extends AppCompatActivity
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressbar.setVisibility(View.INVISIBLE);
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        Volley.newRequestQueue(this).add(jsonArrayRequest);
+        CustomVolleyRequest.getInstance(this).getRequestQueue().add(jsonArrayRequest);
     }
 }

@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class Service_infomations extends AppCompatActivity
 {
     SimpleAdapter adapter;
     private static final String TAG = "MainActivity";
-    private static String MESSAGES = "http://garage-api.example/ajax.php?cond=11";
+    private static String MESSAGES = "https://garage-api.example/ajax.php?cond=11";
     ListView listView;
     ImageView back;
     TextView b_id;
@@ -71,7 +71,7 @@ public class Service_infomations extends AppCompatActivity
 
     private void loadList(String b_id )
     {
-        String URL_DETAILS = "http://garage-api.example/response.php?cond=30&bike_id=" + b_id;
+        String URL_DETAILS = "https://garage-api.example/response.php?cond=30&bike_id=" + b_id;
         JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET, URL_DETAILS, null,
                 new Response.Listener<JSONObject>()
                 {
@@ -107,14 +107,16 @@ public class Service_infomations extends AppCompatActivity
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        Volley.newRequestQueue(this).add(jsonArrayRequest);
+        CustomVolleyRequest.getInstance(this).getRequestQueue().add(jsonArrayRequest);
     }
 }

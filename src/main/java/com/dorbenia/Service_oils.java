@@ -18,7 +18,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.shashank.sony.fancytoastlib.FancyToast;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -52,6 +51,9 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
 
     private AVLoadingIndicatorView progressBar;
     private ImageView back,cart1,cart2,cart3,cart4,cart5,cart6,cart7,cart8,cart9,cart10;
+    // The card chosen now, if any. A click on it deselects it; a click on any other card chooses
+    // that one instead.
+    private ImageView chosen;
 
     private String Setcategory_name,Setsubcategory_name,Setproduct_name,Setcategory_id,Setsubcategory_id,Setproduct_id,Setamount;
 
@@ -330,14 +332,15 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                         catch (Exception E)
                         {
                             E.printStackTrace();
+                            Toast.makeText(getApplicationContext(), E.toString(), Toast.LENGTH_SHORT).show();
                         }
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), volleyError.toString(), Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -356,24 +359,20 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
             }
         };
 
-        // A new queue is created each time the activity is created. Volley runs the request off
+        // The app's one queue takes the request each time the activity is created. Volley runs it off
         // the main thread and calls the listeners above on the main thread, so they may touch
         // views directly.
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(this);
+        com.android.volley.RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         requestQueue.add(stringRequest);
 
         // Setting on click listener for all cart
 
         cart1.setOnClickListener(new View.OnClickListener()
         {
-            // Toggle state for this card alone. True means the next click selects the card, and
-            // false means it deselects it. Each card listener holds its own flag.
-            private boolean fun = true;
-
             @Override
             public void onClick(View view) {
 
-                if (fun) {
+                if (chosen != cart1) {
                     // On select, only the chosen card shows remove_from_cart_light and every other
                     // card is reset to add_to_cart_dark, so one card appears chosen at a time.
                     cart1.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.remove_from_cart_light));
@@ -397,14 +396,14 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                     GetProduct_id.setText(Product_name1_id.getText().toString());
                     GetAmount.setText(Product_amt1.getText().toString());
 
-                    fun = false;
+                    chosen = cart1;
                 }
 
                 else
                     {
                     // Deselecting resets only this card's icon and empties all seven shared
                     // selection fields.
-                    fun = true;
+                    chosen = null;
 
                     cart1.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
 
@@ -424,12 +423,10 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
 
         cart2.setOnClickListener(new View.OnClickListener()
         {
-            private boolean fun = true;
-
             @Override
             public void onClick(View view) {
 
-                if (fun)
+                if (chosen != cart2)
                 {
                     cart1.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
                     cart2.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.remove_from_cart_light));
@@ -452,11 +449,11 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                     GetProduct_id.setText(Product_name2_id.getText().toString());
                     GetAmount.setText(Product_amt2.getText().toString());
 
-                    fun = false;
+                    chosen = cart2;
                 }
                 else
                 {
-                    fun = true;
+                    chosen = null;
 
                     cart2.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
 
@@ -474,12 +471,10 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
 
         cart3.setOnClickListener(new View.OnClickListener()
         {
-            private boolean fun = true;
-
             @Override
             public void onClick(View view) {
 
-                if (fun) {
+                if (chosen != cart3) {
 
                     cart1.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
                     cart2.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
@@ -500,11 +495,11 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                     GetProduct_id.setText(Product_name3_id.getText().toString());
                     GetAmount.setText(Product_amt3.getText().toString());
 
-                    fun = false;
+                    chosen = cart3;
                 }
                 else
                 {
-                        fun = true;
+                        chosen = null;
 
                         cart3.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
 
@@ -522,12 +517,10 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
 
         cart4.setOnClickListener(new View.OnClickListener()
         {
-            private boolean fun = true;
-
             @Override
             public void onClick(View view) {
 
-                if (fun) {
+                if (chosen != cart4) {
 
                     cart1.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
                     cart2.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
@@ -548,12 +541,12 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                     GetProduct_id.setText(Product_name4_id.getText().toString());
                     GetAmount.setText(Product_amt4.getText().toString());
 
-                    fun = false;
+                    chosen = cart4;
                 }
                 else
                     {
 
-                        fun = true;
+                        chosen = null;
                         cart4.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
 
                         GetCategory_name.setText(null);
@@ -570,12 +563,10 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
 
         cart10.setOnClickListener(new View.OnClickListener()
         {
-            private boolean fun = true;
-
             @Override
             public void onClick(View view) {
 
-                if (fun) {
+                if (chosen != cart10) {
 
                     cart1.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
                     cart2.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
@@ -598,11 +589,11 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                     GetProduct_id.setText(Product_name10_id.getText().toString());
                     GetAmount.setText(Product_amt10.getText().toString());
 
-                    fun = false;
+                    chosen = cart10;
                 }
                 else
                 {
-                    fun = true;
+                    chosen = null;
 
                     cart10.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
 
@@ -620,12 +611,10 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
 
         cart5.setOnClickListener(new View.OnClickListener()
         {
-            private boolean fun = true;
-
             @Override
             public void onClick(View view) {
 
-                if (fun) {
+                if (chosen != cart5) {
 
                     cart1.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
                     cart2.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
@@ -647,11 +636,11 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                     GetProduct_id.setText(Product_name5_id.getText().toString());
                     GetAmount.setText(Product_amt5.getText().toString());
 
-                    fun = false;
+                    chosen = cart5;
                 }
                 else
                 {
-                    fun = true;
+                    chosen = null;
 
                     cart5.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
 
@@ -669,12 +658,10 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
 
         cart6.setOnClickListener(new View.OnClickListener()
         {
-            private boolean fun = true;
-
             @Override
             public void onClick(View view) {
 
-                if (fun)
+                if (chosen != cart6)
                 {
 
                     cart1.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
@@ -696,11 +683,11 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                     GetProduct_id.setText(Product_name6_id.getText().toString());
                     GetAmount.setText(Product_amt6.getText().toString());
 
-                    fun = false;
+                    chosen = cart6;
                 }
                 else
                 {
-                    fun = true;
+                    chosen = null;
 
                     cart6.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
 
@@ -718,12 +705,10 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
 
         cart7.setOnClickListener(new View.OnClickListener()
         {
-            private boolean fun = true;
-
             @Override
             public void onClick(View view) {
 
-                if (fun) {
+                if (chosen != cart7) {
 
                     cart1.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
                     cart2.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
@@ -744,11 +729,11 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                     GetProduct_id.setText(Product_name7_id.getText().toString());
                     GetAmount.setText(Product_amt7.getText().toString());
 
-                    fun = false;
+                    chosen = cart7;
                 }
                 else
                 {
-                    fun = true;
+                    chosen = null;
 
                     cart7.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
 
@@ -766,12 +751,10 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
 
         cart8.setOnClickListener(new View.OnClickListener()
         {
-            private boolean fun = true;
-
             @Override
             public void onClick(View view) {
 
-                if (fun) {
+                if (chosen != cart8) {
 
                     cart1.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
                     cart2.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
@@ -792,11 +775,11 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                     GetProduct_id.setText(Product_name8_id.getText().toString());
                     GetAmount.setText(Product_amt8.getText().toString());
 
-                    fun = false;
+                    chosen = cart8;
                 }
                 else
                 {
-                    fun = true;
+                    chosen = null;
 
                     cart8.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
 
@@ -814,12 +797,10 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
 
         cart9.setOnClickListener(new View.OnClickListener()
         {
-            private boolean fun = true;
-
             @Override
             public void onClick(View view) {
 
-                if (fun) {
+                if (chosen != cart9) {
 
                     cart1.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
                     cart2.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
@@ -840,11 +821,11 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                     GetProduct_id.setText(Product_name9_id.getText().toString());
                     GetAmount.setText(Product_amt9.getText().toString());
 
-                    fun = false;
+                    chosen = cart9;
                 }
                 else
                 {
-                    fun = true;
+                    chosen = null;
 
                     cart9.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
 
@@ -912,7 +893,9 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
 
                 // checking whether fetched data already added , if user adding same item again it will not save further
 
-                if (cursor.getCount() == 0) {
+                int count = cursor.getCount();
+                cursor.close();
+                if (count == 0) {
 
 
                     // Every value is stored exactly as the string shown on screen, including the
@@ -941,6 +924,7 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                     // Nothing is written in this case and the screen stays open, so the user can
                     // pick another card.
                     FancyToast.makeText(getApplicationContext(), "Already Added !", Toast.LENGTH_LONG, FancyToast.INFO, false).show();
+                    databaseHelper.close();
 
                 }
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import java.security.MessageDigest;
 import java.util.HashMap;
 
 public class UserSessionManager {
@@ -42,14 +43,26 @@ public class UserSessionManager {
         // Storing mobile in pref
         editor.putString(KEY_MOBILE, mobile);
 
-        // Storing password in pref
-        editor.putString(KEY_PASSWORD, password);
+        // Storing only a SHA-256 digest of the password in pref, never the password itself
+        editor.putString(KEY_PASSWORD, digest(password));
 
         // Storing profile_name in pref
         editor.putString(JSON_PROFILE, profile_name);
 
         // commit changes
         editor.commit();
+    }
+
+    private static String digest(String password) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(password.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public void LastID( String c_id){

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.json.JSONArray;
@@ -18,7 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 7 and 14: adding a bike, from the search and with an insurance date. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +99,53 @@ public class AddBikeTest {
         assertEquals(Service_details.class.getName(), started(save(activity, regNo)));
         assertEquals(regNo, bikesOf(user).getJSONObject(0).getString("reg_no"));
         Robolectric.buildActivity(Service_details.class).setup();
+    }
+
+    @Test
+    public void aBikeWithNoModelsReleasesTheScreenAndAsksForAModel() throws Exception {
+        TestSupport.signIn(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Brakedown_BikeModel.class)
+                .putExtra("ID", "99").putExtra("BIKE", "Unknown Bike");
+        Brakedown_BikeModel search = Robolectric.buildActivity(Brakedown_BikeModel.class, intent).setup().get();
+        TestSupport.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) search.findViewById(R.id.bike_reg_no)).setText(TestSupport.newRegNo());
+        search.findViewById(R.id.next_page).performClick();
+        assertEquals("Select bike model !", ShadowToast.getTextOfLatestToast());
+
+        Select_model select = Robolectric.buildActivity(Select_model.class, intent.setClass(RuntimeEnvironment.getApplication(), Select_model.class)).setup().get();
+        TestSupport.until(() -> (select.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
+        assertEquals(View.GONE, select.findViewById(R.id.progress_bar).getVisibility());
+        ((EditText) select.findViewById(R.id.bike_reg_no)).setText(TestSupport.newRegNo());
+        select.findViewById(R.id.next_page).performClick();
+        assertEquals("Select bike model !", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(select).getNextStartedActivity());
+    }
+
+    @Test
+    public void aBikeTheServerRefusesIsNotTakenAsSaved() throws Exception {
+        new UserSessionManager(RuntimeEnvironment.getApplication()).LastID("{\"user_id\":\"999999\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Select_model.class).putExtra("ID", "3").putExtra("BIKE", "Bajaj Pulsar");
+        Select_model activity = Robolectric.buildActivity(Select_model.class, intent).setup().get();
+        Spinner type = activity.findViewById(R.id.bike_type);
+        TestSupport.until(() -> type.getAdapter() != null);
+        ((EditText) activity.findViewById(R.id.bike_reg_no)).setText(TestSupport.newRegNo());
+        activity.findViewById(R.id.next_page).performClick();
+        TestSupport.until(() -> "Sorry! Try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void typingBeforeTheBikeListHasComeIsHarmless() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        New_request_service activity = Robolectric.buildActivity(New_request_service.class).setup().get();
+        SearchView search = activity.findViewById(R.id.Search_view);
+        search.setQuery("Pul", false);
+        Thread load = new Thread(held.get(0));
+        load.start();
+        load.join();
+        TestSupport.rows(activity.findViewById(R.id.list_View), 1);
+        search.setQuery("Puls", false);
+        TestSupport.until(() -> ((ListView) activity.findViewById(R.id.list_View)).getAdapter().getCount() == 1);
     }
 }

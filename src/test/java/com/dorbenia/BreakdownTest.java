@@ -89,5 +89,8 @@ public class BreakdownTest {
         pick(activity, "Near the old bus stand, India");
         submit(activity, "9876543210");
         assertEquals("Invalid Pincode !", ShadowToast.getTextOfLatestToast());
+        pick(activity, "Chennai");
+        submit(activity, "9876543210");
+        assertEquals("Invalid Pincode !", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,5 +72,20 @@ public class CartTest {
         activity.findViewById(R.id.book).performClick();
         assertEquals("Cart is empty !", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void showingARowAsksForNoOtherRedraw() throws Exception {
+        TestSupport.cartRow(context, "1", "1", "Full Service", "1200.00");
+        ListView list = cart("1").findViewById(R.id.cart_list);
+        int[] changes = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        list.getAdapter().getView(0, null, list);
+        assertEquals(0, changes[0]);
     }
 }

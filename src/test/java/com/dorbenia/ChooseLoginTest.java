@@ -3,6 +3,7 @@ package com.dorbenia;
 import static com.dorbenia.TestSupport.nextActivity;
 import static com.dorbenia.TestSupport.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +60,15 @@ public class ChooseLoginTest {
         TestSupport.signIn(RuntimeEnvironment.getApplication());
         Choose_login activity = Robolectric.buildActivity(Choose_login.class).setup().get();
         assertEquals(MainActivity.class.getName(), started(shadowOf(activity).getNextStartedActivity()));
+    }
+
+    @Test
+    public void aFailedCheckIsToldAndReleasesTheScreen() throws Exception {
+        try (AutoCloseable down = TestSupport.serverDown()) {
+            Choose_login activity = submit(TestSupport.newPhone());
+            TestSupport.failureShown();
+            assertFalse(activity.dialog.isShowing());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
     }
 }

@@ -125,4 +125,19 @@ public class DashboardTest {
         assertEquals("Fork Oil", text(first, R.id.service_name));
         assertEquals("160.00", text(first, R.id.service_amt));
     }
+
+    @Test
+    public void failedLoadsAreToldAndStopTheIndicator() throws Exception {
+        TestSupport.signIn(context);
+        try (AutoCloseable down = TestSupport.serverDown()) {
+            Intent bike = new Intent(context, Service_history.class).putExtra("ID", "1");
+            Activity[] screens = {Robolectric.buildActivity(Dashboard.class).setup().get(),
+                    Robolectric.buildActivity(Service_history.class, bike).setup().get(),
+                    Robolectric.buildActivity(Service_infomations.class, bike.setClass(context, Service_infomations.class)).setup().get()};
+            for (Activity screen : screens) {
+                TestSupport.until(() -> screen.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
+            }
+            TestSupport.failureShown();
+        }
+    }
 }

@@ -57,6 +57,10 @@ public class ScreensTest {
         assertEquals("Your bike is ready", shadowOf(notification).getContentText().toString());
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), started(opens));
+
+        Intent dataOnly = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "garage").putExtra("bike", "ready");
+        Robolectric.buildService(FirebaseMessagingService.class, dataOnly).create().startCommand(0, 2);
+        assertEquals(1, shadowOf(manager).size());
     }
 
     /** Finds a section by its title. */

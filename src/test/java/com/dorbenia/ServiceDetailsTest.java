@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: booking a service, and the boxes that follow the cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,29 @@ public class ServiceDetailsTest {
             assertEquals(screens[i].getName(), started(next));
             assertEquals(String.valueOf(i + 1), next.getStringExtra("VALUE"));
             assertEquals(bike, next.getStringExtra("B_ID"));
+        }
+    }
+
+    private static boolean touchable(android.app.Activity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0;
+    }
+
+    @Test
+    public void theScreenIsReleasedWithAGivenBikeAndWhenTheBikeLookupFails() throws Exception {
+        TestSupport.signIn(RuntimeEnvironment.getApplication());
+        Intent given = new Intent(RuntimeEnvironment.getApplication(), Service_details.class).putExtra("BIKE", "Bike 2");
+        Service_details activity = Robolectric.buildActivity(Service_details.class, given).setup().get();
+        assertTrue(touchable(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+
+        try (AutoCloseable down = TestSupport.serverDown()) {
+            Service_details looking = Robolectric.buildActivity(Service_details.class).setup().get();
+            TestSupport.failureShown();
+            assertTrue(touchable(looking));
+            looking.findViewById(R.id.bike_name).performClick();
+            ShadowToast.reset();
+            TestSupport.failureShown();
+            assertFalse(ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2).isShowing());
         }
     }
 }

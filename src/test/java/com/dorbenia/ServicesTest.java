@@ -89,6 +89,9 @@ public class ServicesTest {
         activity.findViewById(R.id.add_to_cart).performClick();
         assertEquals("Please select service !", ShadowToast.getTextOfLatestToast());
 
+        // choosing another card and then the first one again leaves the first one chosen
+        activity.findViewById(R.id.add_card2).performClick();
+        activity.findViewById(R.id.add_card1).performClick();
         activity.findViewById(R.id.add_card2).performClick();
         activity.findViewById(R.id.add_to_cart).performClick();
         assertEquals("Successfully Added !", ShadowToast.getTextOfLatestToast());
@@ -174,5 +177,22 @@ public class ServicesTest {
         assertEquals("00.00", text(screen, R.id.PRODUCT_AMOUNT_10));
         Full_service unknownBike = open(Full_service.class, "VALUE", "1", "NAME", "FULL SERVICE", "B_ID", "no-such-bike");
         waitFor(unknownBike, R.id.PRODUCT_AMOUNT_1, "0.000");
+    }
+
+    @Test
+    public void aFailedPriceRequestIsTold() throws Exception {
+        String bike = bike("1");
+        try (AutoCloseable down = TestSupport.serverDown()) {
+            Service_oils oils = open(Service_oils.class, "VALUE", "2", "NAME", "OILS & FLUIDS", "B_ID", bike);
+            TestSupport.failureShown();
+            assertEquals(android.view.View.GONE, oils.findViewById(R.id.progress_bar).getVisibility());
+            Class<?>[] screens = {Full_service.class, Custom_Break.class, Custom_Other_Fluids.class};
+            for (Class<?> screen : screens) {
+                ShadowToast.reset();
+                open((Class<? extends Activity>) screen, "VALUE", "1", "NAME", "FULL SERVICE", "NAME_MAIN", "OTHER",
+                        "VALUE_MAIN", "3", "NAME_SUB", "SUB", "VALUE_SUB", "2", "B_ID", bike);
+                TestSupport.failureShown();
+            }
+        }
     }
 }

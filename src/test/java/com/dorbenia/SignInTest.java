@@ -120,6 +120,9 @@ public class SignInTest {
         JSONObject user = new JSONObject(session.getUserDetails().get(UserSessionManager.LAST_ID));
         assertEquals(phone, user.getString("phone"));
         assertEquals("Devi", user.getString("name"));
+        // the server's password is kept only as a digest, in neither the password nor the profile
+        assertTrue(session.getUserDetails().get(UserSessionManager.KEY_PASSWORD).matches("[0-9a-f]{64}"));
+        assertFalse(session.getUserDetails().get(UserSessionManager.JSON_PROFILE).contains("password"));
     }
 
     @Test
@@ -134,5 +137,17 @@ public class SignInTest {
         TestSupport.until(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(new UserSessionManager(activity).isUserLoggedIn());
+    }
+
+    @Test
+    public void aFailedOtpCheckIsToldAndReleasesTheScreen() throws Exception {
+        String phone = TestSupport.register("Hari");
+        Otp_activity activity = otpScreen("phone", phone);
+        try (AutoCloseable down = TestSupport.serverDown()) {
+            enter(activity, TestSupport.otp(phone));
+            TestSupport.failureShown();
+        }
+        assertFalse(activity.progressDialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -11,11 +11,22 @@ import android.widget.ListView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -47,6 +58,48 @@ final class TestSupport {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out waiting");
+    }
+
+    /** Until closed, every request of the app goes through a proxy that answers 503, as when the server is down. */
+    static AutoCloseable serverDown() throws IOException {
+        ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread answer = new Thread(() -> {
+            while (!proxy.isClosed()) {
+                try (Socket client = proxy.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                        // the request's head; its body, if any, is not read
+                    }
+                    client.getOutputStream().write("HTTP/1.1 503 Service Unavailable\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
+                            .getBytes(StandardCharsets.UTF_8));
+                } catch (IOException e) {
+                    // closed
+                }
+            }
+        });
+        answer.setDaemon(true);
+        answer.start();
+        ProxySelector before = ProxySelector.getDefault();
+        List<Proxy> through = List.of(new Proxy(Proxy.Type.HTTP, proxy.getLocalSocketAddress()));
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return through;
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        return () -> {
+            ProxySelector.setDefault(before);
+            proxy.close();
+        };
+    }
+
+    /** Waits for the toast that tells of a failed request (Volley's error text). */
+    static void failureShown() throws Exception {
+        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("com.android.volley"));
     }
 
     /** The next activity that this one starts. */
