@@ -19,6 +19,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.shashank.sony.fancytoastlib.FancyToast;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -44,8 +45,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Sub_payment extends AppCompatActivity implements View.OnClickListener{
-    private static final String AMC_PRICE = "https://garage.example/response.php?cond=6";
-    private static final String AMC_DETAILS = "https://garage.example/response.php?cond=7";
+    private static final String AMC_PRICE = "http://garage.example/response.php?cond=6";
+    private static final String AMC_DETAILS = "http://garage.example/response.php?cond=7";
     public TextView Bike_name,No_Service,Price,next,res;
     private ImageView back;
     EditText Registration;
@@ -129,7 +130,7 @@ public class Sub_payment extends AppCompatActivity implements View.OnClickListen
             }
         };
         //adding Volley Request
-        RequestQueue requestQueue1 = CustomVolleyRequest.getInstance(this).getRequestQueue();
+        RequestQueue requestQueue1 = Volley.newRequestQueue(this);
         requestQueue1.add(stringRequest1);
 
         //session class instance
@@ -161,7 +162,7 @@ public class Sub_payment extends AppCompatActivity implements View.OnClickListen
             Float fee = Float.parseFloat(Price.getText().toString());
             DecimalFormat fformat = new DecimalFormat("#.00");
             Pay_amount = fformat.format(fee);
-            String url = "https://garage.example/response.php?cond=37&invoice="+ random1 + "&invoice_amt="+Pay_amount;
+            String url = "http://garage.example/response.php?cond=37&invoice="+ random1 + "&invoice_amt="+Pay_amount;
             StringRequest getRequest1 = new StringRequest(Request.Method.GET, url,
                     new Response.Listener<String>() {
                         @Override
@@ -178,7 +179,7 @@ public class Sub_payment extends AppCompatActivity implements View.OnClickListen
                         }
                     }
             );
-            RequestQueue requestQueue1 = CustomVolleyRequest.getInstance(Sub_payment.this).getRequestQueue();
+            RequestQueue requestQueue1 = Volley.newRequestQueue(Sub_payment.this);
             requestQueue1.add(getRequest1);
         }
     }
@@ -282,7 +283,7 @@ public class Sub_payment extends AppCompatActivity implements View.OnClickListen
                 return params;
             }
         };
-        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
     private static String bytesToHexString(byte[] bytes){

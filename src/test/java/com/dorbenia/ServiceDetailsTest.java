@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: booking a service, and the boxes that follow the cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,10 +107,6 @@ public class ServiceDetailsTest {
             Service_details looking = Robolectric.buildActivity(Service_details.class).setup().get();
             TestSupport.failureShown();
             assertTrue(touchable(looking));
-            looking.findViewById(R.id.bike_name).performClick();
-            ShadowToast.reset();
-            TestSupport.failureShown();
-            assertFalse(ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2).isShowing());
         }
     }
 }

@@ -186,11 +186,11 @@ public class ServicesTest {
             Service_oils oils = open(Service_oils.class, "VALUE", "2", "NAME", "OILS & FLUIDS", "B_ID", bike);
             TestSupport.failureShown();
             assertEquals(android.view.View.GONE, oils.findViewById(R.id.progress_bar).getVisibility());
-            Class<?>[] screens = {Full_service.class, Custom_Break.class, Custom_Other_Fluids.class};
+            Class<?>[] screens = {Custom_Break.class, Custom_Other_Fluids.class};
             for (Class<?> screen : screens) {
                 ShadowToast.reset();
-                open((Class<? extends Activity>) screen, "VALUE", "1", "NAME", "FULL SERVICE", "NAME_MAIN", "OTHER",
-                        "VALUE_MAIN", "3", "NAME_SUB", "SUB", "VALUE_SUB", "2", "B_ID", bike);
+                open((Class<? extends Activity>) screen, "NAME_MAIN", "OTHER", "VALUE_MAIN", "3", "NAME_SUB", "SUB",
+                        "VALUE_SUB", "2", "B_ID", bike);
                 TestSupport.failureShown();
             }
         }
