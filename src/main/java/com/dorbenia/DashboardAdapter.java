@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -64,7 +65,7 @@ public class DashboardAdapter extends ArrayAdapter<Movie> {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        //You can handle error here if you want
+                        Toast.makeText(getContext(), error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 }) {
                     @Override
