@@ -35,7 +35,7 @@ public class Breakdown_bikesearch extends AppCompatActivity {
     private static final String TAG = "MainActivity";
     private static String BIKE_LIST = "https://api.example/response.php?cond=5";
     private ProgressDialog dialog;
-    ArrayList<HashMap<String, String>> contactList;
+    ArrayList<HashMap<String, String>> bikeList;
     ListView listView;
     SearchView searchView;
     SimpleAdapter adapter;
@@ -88,8 +88,8 @@ public class Breakdown_bikesearch extends AppCompatActivity {
             }
         });
 
-        contactList = new ArrayList<>();
-        new GetContacts().execute();
+        bikeList = new ArrayList<>();
+        new GetBikes().execute();
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -99,7 +99,6 @@ public class Breakdown_bikesearch extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                newText.toString();
                 if (newText.length() == 0) {
                     listView.setVisibility(View.GONE);
 
@@ -107,7 +106,7 @@ public class Breakdown_bikesearch extends AppCompatActivity {
                     if (newText.length() >= 3 && adapter != null) {
                         listView.setVisibility(View.VISIBLE);
                         example.setVisibility(View.GONE);
-                        adapter.getFilter().filter(newText.toString().trim());
+                        adapter.getFilter().filter(newText.trim());
                     }
                 }
                 return true;
@@ -119,13 +118,13 @@ public class Breakdown_bikesearch extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent tosearch = new Intent(Breakdown_bikesearch.this, Location_Details.class);
-                TextView PpId = (TextView) view.findViewById(R.id.item_ID);
-                TextView Ppname = (TextView) view.findViewById(R.id.bike_name);
-                String PP_ID = PpId.getText().toString();
-                String PP_name = Ppname.getText().toString();
+                TextView item_id = (TextView) view.findViewById(R.id.item_ID);
+                TextView bike_name = (TextView) view.findViewById(R.id.bike_name);
+                String bike_id = item_id.getText().toString();
+                String bike = bike_name.getText().toString();
                 Bundle b = new Bundle();
-                b.putString("ID", PP_ID);
-                b.putString("BIKE", PP_name);
+                b.putString("ID", bike_id);
+                b.putString("BIKE", bike);
                 tosearch.putExtras(b);
                 startActivity(tosearch);
                 finish();
@@ -138,7 +137,7 @@ public class Breakdown_bikesearch extends AppCompatActivity {
     /**
      * Async task class to get json by making HTTP call
      */
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class GetBikes extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -158,25 +157,25 @@ public class Breakdown_bikesearch extends AppCompatActivity {
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
                     // Getting JSON Array node
-                    JSONArray contacts = jsonObj.getJSONArray("bike_list");
+                    JSONArray bikes = jsonObj.getJSONArray("bike_list");
 
-                    // looping through All Contacts
-                    for (int i = 0; i < contacts.length(); i++) {
-                        JSONObject c = contacts.getJSONObject(i);
+                    // looping through all bikes
+                    for (int i = 0; i < bikes.length(); i++) {
+                        JSONObject c = bikes.getJSONObject(i);
 
                         String name = c.getString("bike_name");
-                        String address = c.getString("bike_id");
+                        String id = c.getString("bike_id");
                         Log.e(TAG, "New" + name);
 
-                        // tmp hash map for single contact
-                        HashMap<String, String> contact = new HashMap<>();
+                        // a single bike
+                        HashMap<String, String> bike = new HashMap<>();
 
                         // adding each child node to HashMap key => value
-                        contact.put("message", name);
-                        contact.put("id", address);
+                        bike.put("message", name);
+                        bike.put("id", id);
 
-                        // adding contact to contact list
-                        contactList.add(contact);
+                        // adding the bike to the bike list
+                        bikeList.add(bike);
                     }
                 } catch (final JSONException e) {
                     Log.e(TAG, "Json parsing error: " + e.getMessage());
@@ -206,7 +205,7 @@ public class Breakdown_bikesearch extends AppCompatActivity {
             dialog.dismiss();
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             adapter = new SimpleAdapter(
-                    Breakdown_bikesearch.this, contactList,
+                    Breakdown_bikesearch.this, bikeList,
                     R.layout.list_view, new String[]{"message", "id"}, new int[]{R.id.bike_name,
                     R.id.item_ID});
 

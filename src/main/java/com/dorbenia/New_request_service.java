@@ -30,7 +30,7 @@ public class New_request_service extends AppCompatActivity {
     private static String BIKE_LIST= "https://service-host.example/response.php?cond=5";
 
     TextView textView;
-    ArrayList<HashMap<String, String>> contactList;
+    ArrayList<HashMap<String, String>> bikeList;
     ListView listView;
     SearchView searchView;
     ImageView back;
@@ -59,10 +59,10 @@ public class New_request_service extends AppCompatActivity {
 
         searchView = (SearchView) findViewById(R.id.Search_view);
         searchView.setIconifiedByDefault(false);
-        contactList = new ArrayList<>();
+        bikeList = new ArrayList<>();
 
 
-        new GetContacts().execute();
+        new GetBikes().execute();
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class New_request_service extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                s = s.toString().trim();
+                s = s.trim();
 
                 // Hide the list when the query is empty, filter once it has at least 3 characters
                 if (s.length() == 0) {
@@ -98,16 +98,16 @@ public class New_request_service extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                TextView login=(TextView)view.findViewById(R.id.item_ID);
-                TextView fitst=(TextView)view.findViewById(R.id.bike_name);
+                TextView item_id=(TextView)view.findViewById(R.id.item_ID);
+                TextView bike_name=(TextView)view.findViewById(R.id.bike_name);
 
-                String id=login.getText().toString();
-                String fst=fitst.getText().toString();
+                String id=item_id.getText().toString();
+                String bike=bike_name.getText().toString();
                 String next=getIntent().getStringExtra("NEXT");
                 Intent intent=new Intent().setClassName(New_request_service.this, next != null ? next : Brakedown_BikeModel.class.getName());
                 Bundle bundle=new Bundle();
                 bundle.putString("ID",id);
-                bundle.putString("BIKE",fst);
+                bundle.putString("BIKE",bike);
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 finish();
@@ -121,7 +121,7 @@ public class New_request_service extends AppCompatActivity {
     /**
      * Async task class to get json by making HTTP call
      */
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class GetBikes extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected Void doInBackground(Void... arg0) {
@@ -136,26 +136,26 @@ public class New_request_service extends AppCompatActivity {
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
                     // Getting JSON Array node
-                    JSONArray contacts = jsonObj.getJSONArray("bike_list");
+                    JSONArray bikes = jsonObj.getJSONArray("bike_list");
 
 
                     // looping through all bikes
-                    for (int i = 0; i < contacts.length(); i++) {
-                        JSONObject c = contacts.getJSONObject(i);
+                    for (int i = 0; i < bikes.length(); i++) {
+                        JSONObject c = bikes.getJSONObject(i);
 
-                        String email = c.getString("bike_name");
+                        String name = c.getString("bike_name");
                         String id = c.getString("bike_id");
 
-                        Log.e(TAG, "New" + email);
+                        Log.e(TAG, "New" + name);
 
-                        // tmp hash map for a single bike
-                        HashMap<String, String> contact = new HashMap<>();
+                        // a single bike
+                        HashMap<String, String> bike = new HashMap<>();
 
 
                         // adding each child node to HashMap key => value
-                        contact.put("message", email);
-                        contact.put("id",id);
-                        contactList.add(contact);
+                        bike.put("message", name);
+                        bike.put("id",id);
+                        bikeList.add(bike);
                     }
                 } catch (final JSONException e) {
                     Log.e(TAG, "Json parsing error: " + e.getMessage());
@@ -188,7 +188,7 @@ public class New_request_service extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            adapter = new SimpleAdapter(New_request_service.this, contactList,
+            adapter = new SimpleAdapter(New_request_service.this, bikeList,
                     R.layout.list_view, new String[]{"message","id"}, new int[]{R.id.bike_name,R.id.item_ID});
 
             listView.setAdapter(adapter);
