@@ -83,7 +83,7 @@ public class Brakedown_BikeModel extends AppCompatActivity implements View.OnCli
 
         Bundle bundle = getIntent().getExtras();
         pro_id = bundle.getString("ID");
-        getYear();
+        getModels();
         String bk_name = bundle.getString("BIKE");
 
         name = (EditText) findViewById(R.id.search);
@@ -92,7 +92,7 @@ public class Brakedown_BikeModel extends AppCompatActivity implements View.OnCli
     }
 
     //Bike model selection
-    private void getYear() {
+    private void getModels() {
         dialog.setMessage("Loading");
         dialog.show();
         StringRequest strReq = new StringRequest(Request.Method.POST,
@@ -115,7 +115,7 @@ public class Brakedown_BikeModel extends AppCompatActivity implements View.OnCli
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, final int position, long id) {
 
-                                final String Select_year = model_spinner.getSelectedItem().toString();
+                                final String selected_model = model_spinner.getSelectedItem().toString();
                                 StringRequest strReq = new StringRequest(Request.Method.POST,
                                         BIKE_TYPE, new Response.Listener<String>() {
                                     @Override
@@ -157,7 +157,7 @@ public class Brakedown_BikeModel extends AppCompatActivity implements View.OnCli
                                     protected Map<String, String> getParams() throws AuthFailureError {
                                         Map<String, String> params = new HashMap<String, String>();
                                         params.put("bike_id", pro_id);
-                                        params.put("make", Select_year);
+                                        params.put("make", selected_model);
                                         return params;
                                     }
 
@@ -310,8 +310,8 @@ public class Brakedown_BikeModel extends AppCompatActivity implements View.OnCli
 
     //valid vehicle Number method
     protected boolean validVehicle(String target) {
-        String identical = "^[A-Z]{2}[0-9]{2}[A-Z]{0,2}[0-9]{4}$"; //Regular Expression
-        Pattern p = Pattern.compile(identical);
+        String regex = "^[A-Z]{2}[0-9]{2}[A-Z]{0,2}[0-9]{4}$"; //Regular Expression
+        Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(target);
         return m.matches();
     }

@@ -185,8 +185,8 @@ public class Choose_login extends AppCompatActivity implements View.OnClickListe
 
     //Mobile number validation method
     protected boolean validateMobile(String target) {
-        String identical = "\\d{10}";
-        Pattern p = Pattern.compile(identical);
+        String regex = "\\d{10}";
+        Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(target);
         return m.matches();
     }

@@ -23,16 +23,16 @@ public class DashAMC_servicedAdapter extends ArrayAdapter<Movie> {
     public View getView(int position, View view, @NonNull ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from( mCtx );
         View listViewItem = inflater.inflate(R.layout.dash_amc_full_details_listitems, null, true );
-        TextView bike_name = (TextView) listViewItem.findViewById( R.id.service_date );
-        TextView bike_modal = (TextView) listViewItem.findViewById( R.id.description );
-        TextView reg_no = (TextView) listViewItem.findViewById( R.id.cur_ser );
-        TextView bike_id = (TextView) listViewItem.findViewById(R.id.nxt_ser);
+        TextView service_date = (TextView) listViewItem.findViewById( R.id.service_date );
+        TextView description = (TextView) listViewItem.findViewById( R.id.description );
+        TextView cur_ser = (TextView) listViewItem.findViewById( R.id.cur_ser );
+        TextView nxt_ser = (TextView) listViewItem.findViewById(R.id.nxt_ser);
 
         final Movie movie = movieList.get(position);
-        bike_name.setText( movie.getName() );
-        bike_modal.setText( movie.getName1() );
-        reg_no.setText( movie.getCurr_km());
-        bike_id.setText( movie.getNxt_km());
+        service_date.setText( movie.getName() );
+        description.setText( movie.getName1() );
+        cur_ser.setText( movie.getCurr_km());
+        nxt_ser.setText( movie.getNxt_km());
         return listViewItem;
     }
 

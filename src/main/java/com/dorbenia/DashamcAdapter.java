@@ -28,13 +28,13 @@ public class DashamcAdapter extends ArrayAdapter<Movie> {
         LayoutInflater inflater = LayoutInflater.from( mCtx );
         View listViewItem = inflater.inflate(R.layout.dashamcdetails, null, true );
         final TextView bike_name = (TextView) listViewItem.findViewById( R.id.bike_name );
-        TextView bike_modal = (TextView) listViewItem.findViewById( R.id.amount );
+        TextView amount = (TextView) listViewItem.findViewById( R.id.amount );
         final TextView reg_no = (TextView) listViewItem.findViewById( R.id.reg_no );
         final ImageView more = (ImageView) listViewItem.findViewById(R.id.more);
         final TextView useramc_id = (TextView) listViewItem.findViewById(R.id.user_amc_id);
 
         final Movie movie = movieList.get( position);
-        bike_modal.setText( movie.getName1() );
+        amount.setText( movie.getName1() );
         bike_name.setText( movie.getName());
 
         reg_no.setText( movie.getName2());

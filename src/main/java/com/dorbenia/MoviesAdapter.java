@@ -42,22 +42,22 @@ import java.util.Map;
 
          LayoutInflater inflater = LayoutInflater.from(mCtx);
          View listViewItem = inflater.inflate(R.layout.list_items, null, true);
-         TextView txtTitle = (TextView) listViewItem.findViewById(R.id.bike_name);
-         final TextView txtTitle1 = (TextView) listViewItem.findViewById(R.id.bike_modal);
-         TextView txtTitle2 = (TextView) listViewItem.findViewById(R.id.reg_no);
+         TextView bike_name = (TextView) listViewItem.findViewById(R.id.bike_name);
+         final TextView bike_modal = (TextView) listViewItem.findViewById(R.id.bike_modal);
+         TextView reg_no = (TextView) listViewItem.findViewById(R.id.reg_no);
 
-         final TextView txtTitle3 = (TextView) listViewItem.findViewById(R.id.user_bike_id);
-         ImageView cartremove = (ImageView) listViewItem.findViewById(R.id.cart_remove);
+         final TextView user_bike_id = (TextView) listViewItem.findViewById(R.id.user_bike_id);
+         ImageView cart_remove = (ImageView) listViewItem.findViewById(R.id.cart_remove);
          Movie movie = movieList.get(position);
-         txtTitle1.setText(movie.getName());
-         txtTitle.setText(movie.getName1());
-         txtTitle2.setText(movie.getName2());
-         txtTitle3.setText(movie.getUser_bike_id());
+         bike_modal.setText(movie.getName());
+         bike_name.setText(movie.getName1());
+         reg_no.setText(movie.getName2());
+         user_bike_id.setText(movie.getUser_bike_id());
 
-         cartremove.setOnClickListener(new View.OnClickListener() {
+         cart_remove.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
-                 String bike_id=(String)txtTitle3.getText();
+                 String bike_id=(String)user_bike_id.getText();
 
                  getRemovebike(bike_id);
              }

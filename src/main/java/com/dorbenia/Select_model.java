@@ -99,7 +99,7 @@ public class Select_model extends AppCompatActivity implements View.OnClickListe
         String bike = extras.getString("BIKE");
 
         store.setText(id);
-        getYear();
+        getModels();
         store.setVisibility(View.GONE);
 
         Search_View=(EditText)findViewById(R.id.search);
@@ -111,7 +111,7 @@ public class Select_model extends AppCompatActivity implements View.OnClickListe
     Fills the first spinner with the bike models from the server;
     selecting a model loads its types into the second spinner.
      */
-    private void getYear() {
+    private void getModels() {
         dialog.setVisibility(View.VISIBLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         StringRequest request = new StringRequest(Request.Method.POST, BIKE_MODEL,
@@ -127,8 +127,8 @@ public class Select_model extends AppCompatActivity implements View.OnClickListe
 
                            JSONObject obj = jsonArray.getJSONObject(i);
 
-                           String model_id = obj.getString("model");
-                           BikeDetails.add(model_id);
+                           String name = obj.getString("model");
+                           BikeDetails.add(name);
 
 
                            ArrayAdapter<String> adapter = new ArrayAdapter<String>(Select_model.this,
@@ -143,7 +143,7 @@ public class Select_model extends AppCompatActivity implements View.OnClickListe
                                @Override
                                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                                   final String Select_year = model_spinner.getSelectedItem().toString();
+                                   final String selected_model = model_spinner.getSelectedItem().toString();
                                    final String Select_id =store.getText().toString();
 
                                    StringRequest request = new StringRequest(Request.Method.POST, BIKE_TYPE,
@@ -162,8 +162,8 @@ public class Select_model extends AppCompatActivity implements View.OnClickListe
                                                        for (int i=0;i<jsonArray.length();i++){
 
                                                            JSONObject obj = jsonArray.getJSONObject(i);
-                                                           String model_id = obj.getString("type");
-                                                           BikeType.add(model_id);
+                                                           String name = obj.getString("type");
+                                                           BikeType.add(name);
 
                                                            ArrayAdapter<String> adapter = new ArrayAdapter<String>(Select_model.this,
                                                                    R.layout.spinner_item, BikeType);
@@ -189,7 +189,7 @@ public class Select_model extends AppCompatActivity implements View.OnClickListe
                                            Map<String, String> params = new HashMap<String, String>();
 
                                            params.put("bike_id", Select_id);
-                                           params.put("make", Select_year);
+                                           params.put("make", selected_model);
                                            return params;
                                        }
                                    };
