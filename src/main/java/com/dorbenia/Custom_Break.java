@@ -133,50 +133,50 @@ public class Custom_Break extends AppCompatActivity implements View.OnClickListe
                                 // getString throws when a key is absent. That exits the loop into
                                 // the catch, leaving any amounts already set from this element in
                                 // place.
-                                String id1 = jsonObject1.getString("amount1");
-                                String id2 = jsonObject1.getString("amount2");
-                                String id3 = jsonObject1.getString("amount3");
-                                String id4 = jsonObject1.getString("amount4");
-                                String id5 = jsonObject1.getString("amount5");
-                                String id6 = jsonObject1.getString("amount6");
-                                String id7 = jsonObject1.getString("amount7");
+                                String amount1 = jsonObject1.getString("amount1");
+                                String amount2 = jsonObject1.getString("amount2");
+                                String amount3 = jsonObject1.getString("amount3");
+                                String amount4 = jsonObject1.getString("amount4");
+                                String amount5 = jsonObject1.getString("amount5");
+                                String amount6 = jsonObject1.getString("amount6");
+                                String amount7 = jsonObject1.getString("amount7");
 
 
                                 // A JSON null comes back from getString as the text "null". Both
                                 // that and an empty string fall back to "00.00".
-                                if(!id1.equals("null") && !id1.isEmpty()) {
-                                    Product_amount1.setText(id1);
+                                if(!amount1.equals("null") && !amount1.isEmpty()) {
+                                    Product_amount1.setText(amount1);
                                 }else{
                                     Product_amount1.setText("00.00");
 
                                 }
-                                if(!id2.equals("null") && !id2.isEmpty()) {
-                                    Product_amount2.setText(id2);
+                                if(!amount2.equals("null") && !amount2.isEmpty()) {
+                                    Product_amount2.setText(amount2);
                                 }else{
                                     Product_amount2.setText("00.00");
                                 }
-                                if(!id3.equals("null") && !id3.isEmpty()) {
-                                    Product_amount3.setText(id3);
+                                if(!amount3.equals("null") && !amount3.isEmpty()) {
+                                    Product_amount3.setText(amount3);
                                 }else{
                                     Product_amount3.setText("00.00");
                                 }
-                                if(!id4.equals("null") && !id4.isEmpty()) {
-                                    Product_amount4.setText(id4);
+                                if(!amount4.equals("null") && !amount4.isEmpty()) {
+                                    Product_amount4.setText(amount4);
                                 }else{
                                     Product_amount4.setText("00.00");
                                 }
-                                if(!id5.equals("null") && !id5.isEmpty()) {
-                                    Product_amount5.setText(id5);
+                                if(!amount5.equals("null") && !amount5.isEmpty()) {
+                                    Product_amount5.setText(amount5);
                                 }else{
                                     Product_amount5.setText("00.00");
                                 }
-                                if(!id6.equals("null") && !id6.isEmpty()) {
-                                    Product_amount6.setText(id6);
+                                if(!amount6.equals("null") && !amount6.isEmpty()) {
+                                    Product_amount6.setText(amount6);
                                 }else{
                                     Product_amount6.setText("00.00");
                                 }
-                                if(!id7.equals("null") && !id7.isEmpty()) {
-                                    Product_amount7.setText(id7);
+                                if(!amount7.equals("null") && !amount7.isEmpty()) {
+                                    Product_amount7.setText(amount7);
                                 }else{
                                     Product_amount7.setText("00.00");
 
@@ -241,20 +241,20 @@ public class Custom_Break extends AppCompatActivity implements View.OnClickListe
             onBackPressed();
         }
         if (v == AddToCart1) {
-            String val5= Value_main.toString();
-            String val6= Name_main.toString();
-            String val7=Value_sub.toString();
-            String val8=Name_sub.toString();
-            String val9= Product_name1.getText().toString();
-            String val10= productID1.getText().toString();
+            String main_value= Value_main.toString();
+            String main_name= Name_main.toString();
+            String sub_value=Value_sub.toString();
+            String sub_name=Name_sub.toString();
+            String product_name= Product_name1.getText().toString();
+            String product_id= productID1.getText().toString();
             // The stored amount is whatever the slot shows at tap time. A tap before the response
             // arrives stores the layout's initial text, and a slot with no price stores "00.00".
-            String val11= Product_amount1.getText().toString();
+            String amount= Product_amount1.getText().toString();
             databaseHelper=new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
             // The duplicate check is by product name alone. The same name saved earlier under
             // another model or service counts as already added.
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{val9});
+            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{product_name});
 
 
             int count = c.getCount();
@@ -263,7 +263,7 @@ public class Custom_Break extends AppCompatActivity implements View.OnClickListe
                 // Arguments follow the order Name_main, Value_main, Name_sub, Value_sub, then this
                 // slot's name, ID and amount. Any change to insert's parameter order must be
                 // matched in all seven branches.
-                databaseHelper.insert(null,val6,val5,val8,val7,val9,val10,val11,sqLiteDatabase);
+                databaseHelper.insert(null,main_name,main_value,sub_name,sub_value,product_name,product_id,amount,sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }
@@ -275,22 +275,22 @@ public class Custom_Break extends AppCompatActivity implements View.OnClickListe
         // Slots 2 to 7 repeat slot 1 exactly, each reading its own name, ID and amount views. A
         // change to one branch has to be made in all of them.
         if (v == AddToCart2) {
-            String val5= Value_main.toString();
-            String val6= Name_main.toString();
-            String val7=Value_sub.toString();
-            String val8=Name_sub.toString();
-            String val9= Product_name2.getText().toString();
-            String val10= productID2.getText().toString();
-            String val11= Product_amount2.getText().toString();
+            String main_value= Value_main.toString();
+            String main_name= Name_main.toString();
+            String sub_value=Value_sub.toString();
+            String sub_name=Name_sub.toString();
+            String product_name= Product_name2.getText().toString();
+            String product_id= productID2.getText().toString();
+            String amount= Product_amount2.getText().toString();
             databaseHelper=new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{val9});
+            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{product_name});
 
 
             int count = c.getCount();
             c.close();
             if (count == 0) {
-                databaseHelper.insert(null,val6,val5,val8,val7,val9,val10,val11,sqLiteDatabase);
+                databaseHelper.insert(null,main_name,main_value,sub_name,sub_value,product_name,product_id,amount,sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }
@@ -300,22 +300,22 @@ public class Custom_Break extends AppCompatActivity implements View.OnClickListe
             }
         }
         if (v == AddToCart3) {
-            String val5= Value_main.toString();
-            String val6= Name_main.toString();
-            String val7=Value_sub.toString();
-            String val8=Name_sub.toString();
-            String val9= Product_name3.getText().toString();
-            String val10= productID3.getText().toString();
-            String val11= Product_amount3.getText().toString();
+            String main_value= Value_main.toString();
+            String main_name= Name_main.toString();
+            String sub_value=Value_sub.toString();
+            String sub_name=Name_sub.toString();
+            String product_name= Product_name3.getText().toString();
+            String product_id= productID3.getText().toString();
+            String amount= Product_amount3.getText().toString();
             databaseHelper=new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{val9});
+            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{product_name});
 
 
             int count = c.getCount();
             c.close();
             if (count == 0) {
-                databaseHelper.insert(null,val6,val5,val8,val7,val9,val10,val11,sqLiteDatabase);
+                databaseHelper.insert(null,main_name,main_value,sub_name,sub_value,product_name,product_id,amount,sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }
@@ -325,22 +325,22 @@ public class Custom_Break extends AppCompatActivity implements View.OnClickListe
             }
         }
         if (v == AddToCart4) {
-            String val5= Value_main.toString();
-            String val6= Name_main.toString();
-            String val7=Value_sub.toString();
-            String val8=Name_sub.toString();
-            String val9= Product_name4.getText().toString();
-            String val10= productID4.getText().toString();
-            String val11= Product_amount4.getText().toString();
+            String main_value= Value_main.toString();
+            String main_name= Name_main.toString();
+            String sub_value=Value_sub.toString();
+            String sub_name=Name_sub.toString();
+            String product_name= Product_name4.getText().toString();
+            String product_id= productID4.getText().toString();
+            String amount= Product_amount4.getText().toString();
             databaseHelper=new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{val9});
+            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{product_name});
 
 
             int count = c.getCount();
             c.close();
             if (count == 0) {
-                databaseHelper.insert(null,val6,val5,val8,val7,val9,val10,val11,sqLiteDatabase);
+                databaseHelper.insert(null,main_name,main_value,sub_name,sub_value,product_name,product_id,amount,sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }
@@ -350,22 +350,22 @@ public class Custom_Break extends AppCompatActivity implements View.OnClickListe
             }
         }
         if (v == AddToCart5) {
-            String val5= Value_main.toString();
-            String val6= Name_main.toString();
-            String val7=Value_sub.toString();
-            String val8=Name_sub.toString();
-            String val9= Product_name5.getText().toString();
-            String val10= productID5.getText().toString();
-            String val11= Product_amount5.getText().toString();
+            String main_value= Value_main.toString();
+            String main_name= Name_main.toString();
+            String sub_value=Value_sub.toString();
+            String sub_name=Name_sub.toString();
+            String product_name= Product_name5.getText().toString();
+            String product_id= productID5.getText().toString();
+            String amount= Product_amount5.getText().toString();
             databaseHelper=new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{val9});
+            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{product_name});
 
 
             int count = c.getCount();
             c.close();
             if (count == 0) {
-                databaseHelper.insert(null,val6,val5,val8,val7,val9,val10,val11,sqLiteDatabase);
+                databaseHelper.insert(null,main_name,main_value,sub_name,sub_value,product_name,product_id,amount,sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }
@@ -375,22 +375,22 @@ public class Custom_Break extends AppCompatActivity implements View.OnClickListe
             }
         }
         if (v == AddToCart6) {
-            String val5= Value_main.toString();
-            String val6= Name_main.toString();
-            String val7=Value_sub.toString();
-            String val8=Name_sub.toString();
-            String val9= Product_name6.getText().toString();
-            String val10= productID6.getText().toString();
-            String val11= Product_amount6.getText().toString();
+            String main_value= Value_main.toString();
+            String main_name= Name_main.toString();
+            String sub_value=Value_sub.toString();
+            String sub_name=Name_sub.toString();
+            String product_name= Product_name6.getText().toString();
+            String product_id= productID6.getText().toString();
+            String amount= Product_amount6.getText().toString();
             databaseHelper=new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{val9});
+            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{product_name});
 
 
             int count = c.getCount();
             c.close();
             if (count == 0) {
-                databaseHelper.insert(null,val6,val5,val8,val7,val9,val10,val11,sqLiteDatabase);
+                databaseHelper.insert(null,main_name,main_value,sub_name,sub_value,product_name,product_id,amount,sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }
@@ -400,22 +400,22 @@ public class Custom_Break extends AppCompatActivity implements View.OnClickListe
             }
         }
         if (v == AddToCart7) {
-            String val5= Value_main.toString();
-            String val6= Name_main.toString();
-            String val7=Value_sub.toString();
-            String val8=Name_sub.toString();
-            String val9= Product_name7.getText().toString();
-            String val10= productID7.getText().toString();
-            String val11= Product_amount7.getText().toString();
+            String main_value= Value_main.toString();
+            String main_name= Name_main.toString();
+            String sub_value=Value_sub.toString();
+            String sub_name=Name_sub.toString();
+            String product_name= Product_name7.getText().toString();
+            String product_id= productID7.getText().toString();
+            String amount= Product_amount7.getText().toString();
             databaseHelper=new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
-            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{val9});
+            Cursor c = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{product_name});
 
 
             int count = c.getCount();
             c.close();
             if (count == 0) {
-                databaseHelper.insert(null,val6,val5,val8,val7,val9,val10,val11,sqLiteDatabase);
+                databaseHelper.insert(null,main_name,main_value,sub_name,sub_value,product_name,product_id,amount,sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }

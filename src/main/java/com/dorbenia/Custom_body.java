@@ -126,7 +126,7 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
 
         // Volley delivers both listeners on the main thread, so the response handler can set view
         // text directly.
-        StringRequest mstringRequest = new StringRequest(Request.Method.POST, SERVICE, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, SERVICE, new Response.Listener<String>() {
 
               @Override
               public void onResponse(String response) {
@@ -134,27 +134,27 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
 
                       // A body that is not a JSON object, or one without a "services" array,
                       // throws here. It is caught below, and no prices change.
-                      JSONObject fannly = new JSONObject(response);
-                      JSONArray service_list = fannly.getJSONArray("services");
+                      JSONObject jsonObject = new JSONObject(response);
+                      JSONArray service_list = jsonObject.getJSONArray("services");
                       // Every entry writes all ten price views, so with several entries the last
                       // one wins. An empty "services" array leaves the views holding whatever the
                       // layout gives them.
                       for (int k = 0; k < service_list.length(); k++) {
-                          JSONObject maiObj = service_list.getJSONObject(k);
+                          JSONObject service = service_list.getJSONObject(k);
 
                           // getString throws if any of the ten keys is absent. That happens before
                           // any setText for this entry, so none of the entry's prices are applied
                           // and the catch below ends the whole loop.
-                          String amount1 = maiObj.getString("amount1");
-                          String amount2 = maiObj.getString("amount2");
-                          String amount3 = maiObj.getString("amount3");
-                          String amount4 = maiObj.getString("amount4");
-                          String amount5 = maiObj.getString("amount5");
-                          String amount6 = maiObj.getString("amount6");
-                          String amount7 = maiObj.getString("amount7");
-                          String amount8 = maiObj.getString("amount8");
-                          String amount9 = maiObj.getString("amount9");
-                          String amount10 = maiObj.getString("amount10");
+                          String amount1 = service.getString("amount1");
+                          String amount2 = service.getString("amount2");
+                          String amount3 = service.getString("amount3");
+                          String amount4 = service.getString("amount4");
+                          String amount5 = service.getString("amount5");
+                          String amount6 = service.getString("amount6");
+                          String amount7 = service.getString("amount7");
+                          String amount8 = service.getString("amount8");
+                          String amount9 = service.getString("amount9");
+                          String amount10 = service.getString("amount10");
 
                           // missing prices are shown as "00.00"
                           if(!(amount1.equals("null"))&&!amount1.isEmpty()){
@@ -241,7 +241,7 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
         };
         // The single request is added to the app's one request queue.
         RequestQueue requestQueue =  CustomVolleyRequest.getInstance(this).getRequestQueue();
-        requestQueue.add(mstringRequest);
+        requestQueue.add(stringRequest);
 
     }
 
@@ -252,9 +252,9 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
         // run a second time.
         if (keyCode== event.KEYCODE_BACK){
 
-            Intent pas = new Intent("get_SubData");
-            pas.putExtra("value","checkBox");
-            sendBroadcast(pas);
+            Intent intent = new Intent("get_SubData");
+            intent.putExtra("value","checkBox");
+            sendBroadcast(intent);
             onBackPressed();
             return  true;
 
@@ -268,9 +268,9 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
         // the same action and the same "value" extra.
         if(v == back){
 
-            Intent ar = new Intent("get_SubData");
-            ar.putExtra("value","checkBox");
-            sendBroadcast(ar);
+            Intent intent = new Intent("get_SubData");
+            intent.putExtra("value","checkBox");
+            sendBroadcast(intent);
             onBackPressed();
 
         }
@@ -278,9 +278,9 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
         // server sent no price, or the layout's own text if the response has not arrived yet.
         if(v == AddToCart1){
 
-            String CatMain = Value_main.toString();
+            String CatValue = Value_main.toString();
             String CatName = Name_main.toString();
-            String SubMain = Value_sub.toString();
+            String SubValue = Value_sub.toString();
             String SubName = Name_sub.toString();
             String productName = Product_name1.getText().toString();
             String productId = productID1.getText().toString();
@@ -300,7 +300,7 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
              int count = cursor.getCount();
              cursor.close();
              if (count == 0) {
-                 databaseHelper.insert(null, CatName, CatMain, SubName, SubMain, productName,productId,productPrice, sqLiteDatabase);
+                 databaseHelper.insert(null, CatName, CatValue, SubName, SubValue, productName,productId,productPrice, sqLiteDatabase);
                  FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                  databaseHelper.close();
              }else{
@@ -313,9 +313,9 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
         // read. A change to one block must be copied to all ten.
         if (v == AddToCart2){
 
-            String CatMain = Value_main.toString();
+            String CatValue = Value_main.toString();
             String CatName = Name_main.toString();
-            String SubMain = Value_sub.toString();
+            String SubValue = Value_sub.toString();
             String SubName = Name_sub.toString();
             String productName = Product_name2.getText().toString();
             String productId = productID2.getText().toString();
@@ -329,7 +329,7 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
             int count = cursor.getCount();
             cursor.close();
             if (count == 0) {
-                databaseHelper.insert(null, CatName, CatMain, SubName, SubMain, productName,productId,productPrice, sqLiteDatabase);
+                databaseHelper.insert(null, CatName, CatValue, SubName, SubValue, productName,productId,productPrice, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
@@ -341,9 +341,9 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
         }
         if (v == AddToCart3){
 
-            String CatMain = Value_main.toString();
+            String CatValue = Value_main.toString();
             String CatName = Name_main.toString();
-            String SubMain = Value_sub.toString();
+            String SubValue = Value_sub.toString();
             String SubName = Name_sub.toString();
             String productName = Product_name3.getText().toString();
             String productId = productID3.getText().toString();
@@ -357,7 +357,7 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
             int count = cursor.getCount();
             cursor.close();
             if (count == 0) {
-                databaseHelper.insert(null, CatName, CatMain, SubName, SubMain, productName,productId,productPrice, sqLiteDatabase);
+                databaseHelper.insert(null, CatName, CatValue, SubName, SubValue, productName,productId,productPrice, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
@@ -369,9 +369,9 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
         }
         if (v == AddToCart4){
 
-            String CatMain = Value_main.toString();
+            String CatValue = Value_main.toString();
             String CatName = Name_main.toString();
-            String SubMain = Value_sub.toString();
+            String SubValue = Value_sub.toString();
             String SubName = Name_sub.toString();
             String productName = Product_name4.getText().toString();
             String productId = productID4.getText().toString();
@@ -385,7 +385,7 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
             int count = cursor.getCount();
             cursor.close();
             if (count == 0) {
-                databaseHelper.insert(null, CatName, CatMain, SubName, SubMain, productName,productId,productPrice, sqLiteDatabase);
+                databaseHelper.insert(null, CatName, CatValue, SubName, SubValue, productName,productId,productPrice, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
@@ -397,9 +397,9 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
         }
         if (v == AddToCart5){
 
-            String CatMain = Value_main.toString();
+            String CatValue = Value_main.toString();
             String CatName = Name_main.toString();
-            String SubMain = Value_sub.toString();
+            String SubValue = Value_sub.toString();
             String SubName = Name_sub.toString();
             String productName = Product_name5.getText().toString();
             String productId = productID5.getText().toString();
@@ -413,7 +413,7 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
             int count = cursor.getCount();
             cursor.close();
             if (count == 0) {
-                databaseHelper.insert(null, CatName, CatMain, SubName, SubMain, productName,productId,productPrice, sqLiteDatabase);
+                databaseHelper.insert(null, CatName, CatValue, SubName, SubValue, productName,productId,productPrice, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
@@ -425,9 +425,9 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
         }
         if (v == AddToCart6){
 
-            String CatMain = Value_main.toString();
+            String CatValue = Value_main.toString();
             String CatName = Name_main.toString();
-            String SubMain = Value_sub.toString();
+            String SubValue = Value_sub.toString();
             String SubName = Name_sub.toString();
             String productName = Product_name6.getText().toString();
             String productId = productID6.getText().toString();
@@ -441,7 +441,7 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
             int count = cursor.getCount();
             cursor.close();
             if (count == 0) {
-                databaseHelper.insert(null, CatName, CatMain, SubName, SubMain, productName,productId,productPrice, sqLiteDatabase);
+                databaseHelper.insert(null, CatName, CatValue, SubName, SubValue, productName,productId,productPrice, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
@@ -453,9 +453,9 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
         }
         if (v == AddToCart7){
 
-            String CatMain = Value_main.toString();
+            String CatValue = Value_main.toString();
             String CatName = Name_main.toString();
-            String SubMain = Value_sub.toString();
+            String SubValue = Value_sub.toString();
             String SubName = Name_sub.toString();
             String productName = Product_name7.getText().toString();
             String productId = productID7.getText().toString();
@@ -469,7 +469,7 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
             int count = cursor.getCount();
             cursor.close();
             if (count == 0) {
-                databaseHelper.insert(null, CatName, CatMain, SubName, SubMain, productName,productId,productPrice, sqLiteDatabase);
+                databaseHelper.insert(null, CatName, CatValue, SubName, SubValue, productName,productId,productPrice, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
@@ -481,9 +481,9 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
         }
         if (v == AddToCart8){
 
-            String CatMain = Value_main.toString();
+            String CatValue = Value_main.toString();
             String CatName = Name_main.toString();
-            String SubMain = Value_sub.toString();
+            String SubValue = Value_sub.toString();
             String SubName = Name_sub.toString();
             String productName = Product_name8.getText().toString();
             String productId = productID8.getText().toString();
@@ -497,7 +497,7 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
             int count = cursor.getCount();
             cursor.close();
             if (count == 0) {
-                databaseHelper.insert(null, CatName, CatMain, SubName, SubMain, productName,productId,productPrice, sqLiteDatabase);
+                databaseHelper.insert(null, CatName, CatValue, SubName, SubValue, productName,productId,productPrice, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
@@ -509,9 +509,9 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
         }
         if (v == AddToCart9){
 
-            String CatMain = Value_main.toString();
+            String CatValue = Value_main.toString();
             String CatName = Name_main.toString();
-            String SubMain = Value_sub.toString();
+            String SubValue = Value_sub.toString();
             String SubName = Name_sub.toString();
             String productName = Product_name9.getText().toString();
             String productId = productID9.getText().toString();
@@ -525,7 +525,7 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
             int count = cursor.getCount();
             cursor.close();
             if (count == 0) {
-                databaseHelper.insert(null, CatName, CatMain, SubName, SubMain, productName,productId,productPrice, sqLiteDatabase);
+                databaseHelper.insert(null, CatName, CatValue, SubName, SubValue, productName,productId,productPrice, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{
@@ -537,9 +537,9 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
         }
         if (v == AddToCart10){
 
-            String CatMain = Value_main.toString();
+            String CatValue = Value_main.toString();
             String CatName = Name_main.toString();
-            String SubMain = Value_sub.toString();
+            String SubValue = Value_sub.toString();
             String SubName = Name_sub.toString();
             String productName = Product_name10.getText().toString();
             String productId = productID10.getText().toString();
@@ -553,7 +553,7 @@ public class Custom_body extends AppCompatActivity implements View.OnClickListen
             int count = cursor.getCount();
             cursor.close();
             if (count == 0) {
-                databaseHelper.insert(null, CatName, CatMain, SubName, SubMain, productName,productId,productPrice, sqLiteDatabase);
+                databaseHelper.insert(null, CatName, CatValue, SubName, SubValue, productName,productId,productPrice, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{

@@ -346,7 +346,7 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
             // A row counts as already added when any row in bike has the same Product_name,
             // whatever its ID, main or sub values. The name is bound as an argument, so quotes in
             // it do not change the SQL.
-            Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = " + "?" + " ", new String[]{name});
+            Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{name});
             int count = cursor.getCount();
             cursor.close();
             if (count == 0) {
@@ -381,7 +381,7 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
 
             databaseHelper = new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
-            Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = " + "?" + " ", new String[]{name});
+            Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{name});
             int count = cursor.getCount();
             cursor.close();
             if (count == 0) {
@@ -420,7 +420,7 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
 
             databaseHelper = new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
-            Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = " + "?" + " ", new String[]{name});
+            Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{name});
             int count = cursor.getCount();
             cursor.close();
             if (count == 0) {
@@ -459,7 +459,7 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
 
             databaseHelper = new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
-            Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = " + "?" + " ", new String[]{name});
+            Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{name});
             int count = cursor.getCount();
             cursor.close();
             if (count == 0) {
@@ -498,7 +498,7 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
 
             databaseHelper = new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
-            Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = " + "?" + " ", new String[]{name});
+            Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{name});
             int count = cursor.getCount();
             cursor.close();
             if (count == 0) {
@@ -537,7 +537,7 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
 
             databaseHelper = new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
-            Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = " + "?" + " ", new String[]{name});
+            Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{name});
             int count = cursor.getCount();
             cursor.close();
             if (count == 0) {
@@ -576,7 +576,7 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
 
             databaseHelper = new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
-            Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = " + "?" + " ", new String[]{name});
+            Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{name});
             int count = cursor.getCount();
             cursor.close();
             if (count == 0) {
@@ -615,7 +615,7 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
 
             databaseHelper = new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
-            Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = " + "?" + " ", new String[]{name});
+            Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{name});
             int count = cursor.getCount();
             cursor.close();
             if (count == 0) {
@@ -653,7 +653,7 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
 
             databaseHelper = new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
-            Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = " + "?" + " ", new String[]{name});
+            Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{name});
             int count = cursor.getCount();
             cursor.close();
             if (count == 0) {
@@ -691,7 +691,7 @@ public class Custom_cable extends AppCompatActivity implements View.OnClickListe
 
             databaseHelper = new DatabaseHelper(context);
             sqLiteDatabase = databaseHelper.getWritableDatabase();
-            Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = " + "?" + " ", new String[]{name});
+            Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM bike WHERE Product_name = ? ", new String[]{name});
             int count = cursor.getCount();
             cursor.close();
             if (count == 0) {
