@@ -176,7 +176,7 @@ public class CommonService extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void onResponse(String response) {
                         // The bar is hidden before parsing starts, so a malformed body still
-                        // removes it. The error listener below does not touch it.
+                        // removes it. The error listener below hides it too.
                         progressBar.setVisibility(View.GONE);
                         try {
                             JSONObject obj = new JSONObject(response);

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -213,8 +214,8 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                         try
                         {
                             // The body must be a JSON object holding a "services" array. Anything
-                            // else throws here and is only printed, leaving the amount views
-                            // untouched.
+                            // else throws here and is shown as a short toast, leaving the amount
+                            // views untouched.
                             JSONObject obj = new JSONObject(response);
 
                             JSONArray array = obj.getJSONArray("services");
@@ -362,7 +363,7 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
         // The app's one queue takes the request each time the activity is created. Volley runs it off
         // the main thread and calls the listeners above on the main thread, so they may touch
         // views directly.
-        com.android.volley.RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
+        RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
         requestQueue.add(stringRequest);
 
         // Setting on click listener for all cart
@@ -375,16 +376,16 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                 if (chosen != cart1) {
                     // On select, only the chosen card shows remove_from_cart_light and every other
                     // card is reset to add_to_cart_dark, so one card appears chosen at a time.
-                    cart1.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.remove_from_cart_light));
-                    cart2.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart3.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart4.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart5.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart6.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart7.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart8.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart9.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart10.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart1.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.remove_from_cart_light));
+                    cart2.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart3.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart4.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart5.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart6.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart7.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart8.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart9.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart10.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
 
                     // The Get* views hold the current selection that Addcart later reads and
                     // saves. Selecting a card overwrites whatever an earlier card left there.
@@ -405,7 +406,7 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                     // selection fields.
                     chosen = null;
 
-                    cart1.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart1.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
 
                     // setText(null) leaves each view showing an empty string, which is exactly
                     // what the Addcart check compares against.
@@ -428,16 +429,16 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
 
                 if (chosen != cart2)
                 {
-                    cart1.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart2.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.remove_from_cart_light));
-                    cart3.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart4.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart5.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart6.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart7.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart8.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart9.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart10.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart1.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart2.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.remove_from_cart_light));
+                    cart3.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart4.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart5.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart6.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart7.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart8.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart9.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart10.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
 
                     GetCategory_name.setText(name);
                     GetCategory_id.setText(value);
@@ -455,7 +456,7 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                 {
                     chosen = null;
 
-                    cart2.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart2.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
 
                     GetCategory_name.setText(null);
                     GetCategory_id.setText(null);
@@ -476,16 +477,16 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
 
                 if (chosen != cart3) {
 
-                    cart1.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart2.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart3.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.remove_from_cart_light));
-                    cart4.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart5.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart6.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart7.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart8.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart9.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart10.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart1.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart2.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart3.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.remove_from_cart_light));
+                    cart4.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart5.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart6.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart7.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart8.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart9.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart10.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
 
                     GetCategory_name.setText(name);
                     GetCategory_id.setText(value);
@@ -501,7 +502,7 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                 {
                         chosen = null;
 
-                        cart3.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
+                        cart3.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
 
                         GetCategory_name.setText(null);
                         GetCategory_id.setText(null);
@@ -522,16 +523,16 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
 
                 if (chosen != cart4) {
 
-                    cart1.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart2.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart3.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart4.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.remove_from_cart_light));
-                    cart5.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart6.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart7.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart8.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart9.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart10.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart1.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart2.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart3.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart4.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.remove_from_cart_light));
+                    cart5.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart6.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart7.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart8.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart9.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart10.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
 
                     GetCategory_name.setText(name);
                     GetCategory_id.setText(value);
@@ -547,7 +548,7 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                     {
 
                         chosen = null;
-                        cart4.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
+                        cart4.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
 
                         GetCategory_name.setText(null);
                         GetCategory_id.setText(null);
@@ -568,16 +569,16 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
 
                 if (chosen != cart10) {
 
-                    cart1.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart2.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart3.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart4.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart5.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart6.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart7.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart8.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart9.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart10.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.remove_from_cart_light));
+                    cart1.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart2.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart3.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart4.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart5.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart6.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart7.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart8.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart9.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart10.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.remove_from_cart_light));
 
                     GetCategory_name.setText(name);
                     GetCategory_id.setText(value);
@@ -595,7 +596,7 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                 {
                     chosen = null;
 
-                    cart10.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart10.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
 
                     GetCategory_name.setText(null);
                     GetCategory_id.setText(null);
@@ -616,16 +617,16 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
 
                 if (chosen != cart5) {
 
-                    cart1.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart2.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart3.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart4.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart5.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.remove_from_cart_light));
-                    cart6.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart7.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart8.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart9.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart10.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart1.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart2.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart3.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart4.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart5.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.remove_from_cart_light));
+                    cart6.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart7.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart8.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart9.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart10.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
 
                     GetCategory_name.setText(name);
                     GetCategory_id.setText(value);
@@ -642,7 +643,7 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                 {
                     chosen = null;
 
-                    cart5.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart5.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
 
                     GetCategory_name.setText(null);
                     GetCategory_id.setText(null);
@@ -664,16 +665,16 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                 if (chosen != cart6)
                 {
 
-                    cart1.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart2.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart3.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart4.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart5.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart6.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.remove_from_cart_light));
-                    cart7.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart8.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart9.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart10.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart1.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart2.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart3.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart4.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart5.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart6.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.remove_from_cart_light));
+                    cart7.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart8.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart9.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart10.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
 
                     GetCategory_name.setText(name);
                     GetCategory_id.setText(value);
@@ -689,7 +690,7 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                 {
                     chosen = null;
 
-                    cart6.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart6.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
 
                     GetCategory_name.setText(null);
                     GetCategory_id.setText(null);
@@ -710,16 +711,16 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
 
                 if (chosen != cart7) {
 
-                    cart1.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart2.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart3.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart4.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart5.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart6.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart7.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.remove_from_cart_light));
-                    cart8.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart9.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart10.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart1.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart2.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart3.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart4.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart5.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart6.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart7.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.remove_from_cart_light));
+                    cart8.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart9.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart10.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
 
                     GetCategory_name.setText(name);
                     GetCategory_id.setText(value);
@@ -735,7 +736,7 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                 {
                     chosen = null;
 
-                    cart7.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart7.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
 
                     GetCategory_name.setText(null);
                     GetCategory_id.setText(null);
@@ -756,16 +757,16 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
 
                 if (chosen != cart8) {
 
-                    cart1.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart2.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart3.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart4.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart5.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart6.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart7.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart8.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.remove_from_cart_light));
-                    cart9.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart10.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart1.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart2.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart3.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart4.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart5.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart6.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart7.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart8.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.remove_from_cart_light));
+                    cart9.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart10.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
 
                     GetCategory_name.setText(name);
                     GetCategory_id.setText(value);
@@ -781,7 +782,7 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                 {
                     chosen = null;
 
-                    cart8.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart8.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
 
                     GetCategory_name.setText(null);
                     GetCategory_id.setText(null);
@@ -802,16 +803,16 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
 
                 if (chosen != cart9) {
 
-                    cart1.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart2.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart3.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart4.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart5.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart6.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart7.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart8.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
-                    cart9.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.remove_from_cart_light));
-                    cart10.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart1.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart2.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart3.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart4.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart5.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart6.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart7.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart8.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart9.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.remove_from_cart_light));
+                    cart10.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
 
                     GetCategory_name.setText(name);
                     GetCategory_id.setText(value);
@@ -827,7 +828,7 @@ public class Service_oils extends AppCompatActivity implements View.OnClickListe
                 {
                     chosen = null;
 
-                    cart9.setImageDrawable(ContextCompat.getDrawable(com.dorbenia.Service_oils.this, R.drawable.add_to_cart_dark));
+                    cart9.setImageDrawable(ContextCompat.getDrawable(Service_oils.this, R.drawable.add_to_cart_dark));
 
                     GetCategory_name.setText(null);
                     GetCategory_id.setText(null);
