@@ -219,8 +219,8 @@ public class Full_service extends AppCompatActivity implements View.OnClickListe
      */
     private void ADDTOCARD() {
 
-        String IU = value.toString();
-        String BIKE_NAME = name.toString();
+        String category_id = value.toString();
+        String category_name = name.toString();
         String product_name = service_name.getText().toString();
         String id = service_id.getText().toString();
         String amount = service_amt.getText().toString();
@@ -246,7 +246,7 @@ public class Full_service extends AppCompatActivity implements View.OnClickListe
         if (count_value == 0) {
             // Only the first add inserts, broadcasts and closes the screen. A duplicate shows a
             // toast and stays on this screen.
-            databaseHelper.insert(null, BIKE_NAME, IU, "Full service", "1", product_name, id, amount, sqLiteDatabase);
+            databaseHelper.insert(null, category_name, category_id, "Full service", "1", product_name, id, amount, sqLiteDatabase);
 
             FancyToast.makeText(getApplication(), "Successfully Added !", FancyToast.LENGTH_SHORT, FancyToast.SUCCESS, false).show();
             databaseHelper.close();

@@ -99,11 +99,10 @@ public class Otp_activity extends AppCompatActivity {
                         if (value.equals("1")) {
 
                             FancyToast.makeText(getApplication(), message, FancyToast.LENGTH_SHORT,FancyToast.SUCCESS,false).show();
-                           String phone = mobile_no;
                            responsedata.remove("password");
-                           String password1 = jsonObject.toString();
+                           String profile = jsonObject.toString();
                             session.LastID(result);
-                            session.CreateUserLoginSession(phone,password,password1);
+                            session.CreateUserLoginSession(mobile_no,password,profile);
 
                             Intent ix=new Intent(Otp_activity.this,MainActivity.class);
                             ix.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

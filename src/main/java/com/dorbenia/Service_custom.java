@@ -45,13 +45,9 @@ public class Service_custom extends AppCompatActivity implements View.OnClickLis
         back.setOnClickListener(this);
 
         Bundle extras = getIntent().getExtras();
-        String value_m = extras.getString("VALUE");
-        String Name = extras.getString("NAME");
-        String bike_id = extras.getString("B_ID");
-
-        Value_main = value_m;
-        Name_main = Name;
-        b_id = bike_id;
+        Value_main = extras.getString("VALUE");
+        Name_main = extras.getString("NAME");
+        b_id = extras.getString("B_ID");
 
         commonService = (TextView) findViewById(R.id.Common_service);
         brake = (TextView) findViewById(R.id.brake_service);
@@ -262,7 +258,7 @@ public class Service_custom extends AppCompatActivity implements View.OnClickLis
         if (v == Cb_tyres) {
 
 
-            String sub_val = Cb_tyres.getText().toString();
+            String sub_value = Cb_tyres.getText().toString();
             String value = tyresTubes.getText().toString();
             if (Cb_tyres.isChecked()) {
                 Cb_tyres.setChecked(false);
@@ -274,7 +270,7 @@ public class Service_custom extends AppCompatActivity implements View.OnClickLis
 
             Bundle bundle = new Bundle();
             bundle.putString("NAME_MAIN",Name_main);
-            bundle.putString("NAME_SUB", sub_val);
+            bundle.putString("NAME_SUB", sub_value);
             bundle.putString("VALUE_MAIN", Value_main);
             bundle.putString("VALUE_SUB", value);
             bundle.putString("B_ID",b_id);
@@ -286,7 +282,7 @@ public class Service_custom extends AppCompatActivity implements View.OnClickLis
 
         if (v == Cb_body) {
 
-            String subtypeId = Cb_body.getText().toString();
+            String sub_value = Cb_body.getText().toString();
             String value = bodyparts.getText().toString();
             if (Cb_body.isChecked()) {
                 Cb_body.setChecked(false);
@@ -298,7 +294,7 @@ public class Service_custom extends AppCompatActivity implements View.OnClickLis
 
             Bundle bundle = new Bundle();
             bundle.putString("NAME_MAIN",Name_main);
-            bundle.putString("NAME_SUB", subtypeId);
+            bundle.putString("NAME_SUB", sub_value);
             bundle.putString("VALUE_MAIN", Value_main);
             bundle.putString("VALUE_SUB", value);
             bundle.putString("B_ID",b_id);
@@ -311,7 +307,7 @@ public class Service_custom extends AppCompatActivity implements View.OnClickLis
         if (v == Cb_lights) {
 
 
-            String sub_id = Cb_lights.getText().toString();
+            String sub_value = Cb_lights.getText().toString();
             String value = light.getText().toString();
             if (Cb_lights.isChecked()) {
                 Cb_lights.setChecked(false);
@@ -323,7 +319,7 @@ public class Service_custom extends AppCompatActivity implements View.OnClickLis
 
             Bundle bundle = new Bundle();
             bundle.putString("NAME_MAIN",Name_main);
-            bundle.putString("NAME_SUB", sub_id);
+            bundle.putString("NAME_SUB", sub_value);
             bundle.putString("VALUE_MAIN", Value_main);
             bundle.putString("VALUE_SUB", value);
             bundle.putString("B_ID",b_id);
@@ -336,50 +332,50 @@ public class Service_custom extends AppCompatActivity implements View.OnClickLis
         if (v == Cb_other) {
 
 
-            String sub_id = Cb_other.getText().toString();
+            String sub_value = Cb_other.getText().toString();
             String value = otherFluids.getText().toString();
             if (Cb_other.isChecked()) {
                 Cb_other.setChecked(false);
             }
              /* Other fluids: pass the main and sub service names and values
                      and the bike id to the sub-service screen */
-            Intent get_id = new Intent(Service_custom.this, Custom_Other_Fluids.class);
+            Intent get_sub = new Intent(Service_custom.this, Custom_Other_Fluids.class);
 
             Bundle bundle = new Bundle();
             bundle.putString("NAME_MAIN",Name_main);
-            bundle.putString("NAME_SUB", sub_id);
+            bundle.putString("NAME_SUB", sub_value);
             bundle.putString("VALUE_MAIN", Value_main);
             bundle.putString("VALUE_SUB", value);
             bundle.putString("B_ID",b_id);
 
-            get_id.putExtras(bundle);
-            get_id.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(get_id);
+            get_sub.putExtras(bundle);
+            get_sub.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(get_sub);
         }
 
 
         if (v == Cb_engine) {
 
 
-            String sub_id = Cb_engine.getText().toString();
+            String sub_value = Cb_engine.getText().toString();
             String value = engineANDclutch.getText().toString();
             if (Cb_engine.isChecked()) {
                 Cb_engine.setChecked(false);
             }
              /* Engine: pass the main and sub service names and values
                      and the bike id to the sub-service screen */
-            Intent get_id = new Intent(Service_custom.this, Custom_Engine_Clutch.class);
+            Intent get_sub = new Intent(Service_custom.this, Custom_Engine_Clutch.class);
 
             Bundle bundle = new Bundle();
             bundle.putString("NAME_MAIN",Name_main);
-            bundle.putString("NAME_SUB", sub_id);
+            bundle.putString("NAME_SUB", sub_value);
             bundle.putString("VALUE_MAIN", Value_main);
             bundle.putString("VALUE_SUB", value);
             bundle.putString("B_ID",b_id);
 
-            get_id.putExtras(bundle);
-            get_id.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(get_id);
+            get_sub.putExtras(bundle);
+            get_sub.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(get_sub);
         }
     }
 }

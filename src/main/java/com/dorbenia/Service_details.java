@@ -188,18 +188,18 @@ public class Service_details extends AppCompatActivity implements View.OnClickLi
 
         if (cursor.moveToFirst()) {
             do {
-                final String stuff = cursor.getString(3);
+                final String category_id = cursor.getString(3);
 
-                if (!stuff.equals("null")) {
+                if (!category_id.equals("null")) {
 
-                    if (stuff.equals("1")) {
+                    if (category_id.equals("1")) {
                         CheckBox_fullservice.setChecked(true);
                     }
-                    if (stuff.equals("2")) {
+                    if (category_id.equals("2")) {
                         CheckBox_oils.setChecked(true);
-                    } else if (stuff.equals("3")) {
+                    } else if (category_id.equals("3")) {
                         CheckBox_custom.setChecked(true);
-                    } else if (stuff.equals("4")) {
+                    } else if (category_id.equals("4")) {
                         CheckBox_others.setChecked(true);
                     }
                 }
@@ -227,8 +227,7 @@ public class Service_details extends AppCompatActivity implements View.OnClickLi
 
         try
         {
-            JSONObject jsonid = null;
-            jsonid = new JSONObject(idjson);
+            JSONObject jsonid = new JSONObject(idjson);
 
             c_id = jsonid.getString("user_id");
         }
@@ -417,9 +416,6 @@ public class Service_details extends AppCompatActivity implements View.OnClickLi
         {
 
             if (CheckBox_others.isChecked() == true) {
-                String name = others.getText().toString();
-                String oname = CheckBox_others.getText().toString();
-
                 notes.setFocusableInTouchMode(true);
 
             } else {
@@ -463,8 +459,7 @@ public class Service_details extends AppCompatActivity implements View.OnClickLi
 
         try
         {
-            JSONObject jsonid = null;
-            jsonid = new JSONObject(idjson);
+            JSONObject jsonid = new JSONObject(idjson);
 
             c_id = jsonid.getString("user_id");
         }
@@ -476,7 +471,7 @@ public class Service_details extends AppCompatActivity implements View.OnClickLi
 
         String url = GET_BIKE + "&user_id=" + c_id;
 
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>()
                 {
                     @Override
@@ -546,7 +541,7 @@ public class Service_details extends AppCompatActivity implements View.OnClickLi
             }
         });
         RequestQueue requestQueue = CustomVolleyRequest.getInstance(this).getRequestQueue();
-        requestQueue.add(jsonArrayRequest);
+        requestQueue.add(jsonObjectRequest);
 
 
         add.setOnClickListener(new View.OnClickListener()
