@@ -57,8 +57,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnCli
         // The tag is the position written during the last getView for this icon. It is rewritten
         // on every bind because a recycled row may have shown a different item before.
         int position=(Integer) v.getTag();
-        Object object= getItem(position);
-        DataModel dataModel=(DataModel)object;
+        DataModel dataModel = getItem(position);
         switch (v.getId())
         {
             case R.id.cart_remove:
@@ -69,10 +68,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnCli
                 // in-memory list, so the screen matches the table without reloading it.
                 sqLiteDatabase.delete("bike", "s_no=" + sno, null);
                 databaseHelper.close();
-                Integer pos = (Integer) v.getTag();
-                // intValue() selects remove(int), which removes by index. Passing the Integer
-                // would call remove(Object) and look for an equal DataModel, which finds nothing.
-                dataSet.remove(pos.intValue());
+                dataSet.remove(position);
                 notifyDataSetChanged();
                 break;
         }

@@ -98,7 +98,6 @@ public class Location_Details extends AppCompatActivity {
         // for emptiness.
         Bundle extras = getIntent().getExtras();
         String bike = extras.getString("BIKE");
-        extras.getString("ID");
         BIKE.setText(bike);
     }
 
@@ -292,8 +291,8 @@ public class Location_Details extends AppCompatActivity {
     protected boolean validatePincode(String Pincode)
     {
         // Exactly six ASCII digits, for example "600028"; "60002" or "600 028" fail.
-        Pattern phonePattern = Pattern.compile("\\d{6}");
-        Matcher matcher = phonePattern.matcher(Pincode);
+        Pattern pincodePattern = Pattern.compile("\\d{6}");
+        Matcher matcher = pincodePattern.matcher(Pincode);
 
         return matcher.matches();
     }

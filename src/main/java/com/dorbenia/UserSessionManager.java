@@ -13,9 +13,9 @@ public class UserSessionManager {
     SharedPreferences.Editor editor;
     Context context;
 
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
-    private static final String PREFER_EMAIL = "AndroidExample";
+    private static final String PREFER_NAME = "AndroidExample";
 
     private static final String IS_USER_LOGIN = "IsUserLoggedIn";
 
@@ -31,7 +31,7 @@ public class UserSessionManager {
     // Constructor
     public UserSessionManager(Context context) {
         this.context = context;
-        preferences = context.getSharedPreferences(PREFER_EMAIL, PRIVATE_MODE);
+        preferences = context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         editor = preferences.edit();
     }
 
