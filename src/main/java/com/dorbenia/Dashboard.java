@@ -58,7 +58,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
 
         //Session class instance
         session = new UserSessionManager(this);
-        String lastID = (String) session.getUserDetails().get("last_id");
+        String lastID = session.getUserDetails().get("last_id");
 
         movieList = new ArrayList<>();
 
@@ -139,8 +139,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         if(v == more ){
             Intent intent = new Intent(Dashboard.this, DashAMC.class);
             Bundle bundle = new Bundle();
-            String message = user_id;
-            bundle.putString("user", message);
+            bundle.putString("user", user_id);
             intent.putExtras(bundle);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);

@@ -297,7 +297,7 @@ registration no, insurance expiry date) and sends them to the server.
             session = new UserSessionManager(this);
             HashMap<String, String> params = session.getUserDetails();
 
-            String last_id = (String) params.get("last_id");
+            String last_id = params.get("last_id");
             try {
                 JSONObject jsonObject2 = new JSONObject(last_id);
                 c_id = jsonObject2.getString("user_id");
