@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 7 and 14: adding a bike, from the search and with an insurance date. */
+/** Adding a bike, from the search and with an insurance date. */
 @RunWith(RobolectricTestRunner.class)
 public class AddBikeTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: buying an AMC, answered unpaid by the gateway. */
+/** Buying an AMC, answered unpaid by the gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class AmcTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: breakdown help. */
+/** Breakdown help. */
 @RunWith(RobolectricTestRunner.class)
 public class BreakdownTest {
 

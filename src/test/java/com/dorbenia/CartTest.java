@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the cart and booking it. */
+/** The cart and booking it. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 

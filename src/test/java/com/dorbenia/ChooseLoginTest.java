@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the launcher, and the start command of the README. */
+/** The launcher, and the start command of the README. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLoginTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 15 to 18: dashboard, profile, a service's details and a bike's service items. */
+/** Dashboard, profile, a service's details and a bike's service items. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

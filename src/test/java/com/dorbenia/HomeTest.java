@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: home. */
+/** Home. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

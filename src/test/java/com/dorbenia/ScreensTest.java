@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 19 and 20: the plain screens, and a push message. */
+/** The plain screens, and a push message. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

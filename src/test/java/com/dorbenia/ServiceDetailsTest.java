@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: booking a service, and the boxes that follow the cart. */
+/** Booking a service, and the boxes that follow the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceDetailsTest {
 

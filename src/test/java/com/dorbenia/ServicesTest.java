@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 8, 9 and 10: the price screens and adding their products to the cart. */
+/** The price screens and adding their products to the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 

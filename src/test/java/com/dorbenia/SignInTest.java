@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3 and 4: login, register, and the OTP check. */
+/** Login, register, and the OTP check. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
