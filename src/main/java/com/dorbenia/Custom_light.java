@@ -292,10 +292,10 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
         if(v==AddToCart1)
         {
             String
-                    Option_Name = Value_main.toString(),
-                    Left_handle = Name_main.toString(),
-                    Option_Name_1 = Value_sub.toString(),
-                    Left_handle_1 = Name_sub.toString(),
+                    main_value = Value_main.toString(),
+                    main_name = Name_main.toString(),
+                    sub_value = Value_sub.toString(),
+                    sub_name = Name_sub.toString(),
                     Name = Product_name1.getText().toString(),
                     ID = productID1.getText().toString(),
                     Amount = Product_amount1.getText().toString();
@@ -312,9 +312,8 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
             c.close();
             if (count == 0) {
                 // Each option name is passed just before its matching value: main name, main
-                // value, sub name, sub value. Then come the slot's name, ID and amount. The local
-                // variable names run opposite to what they hold.
-                databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
+                // value, sub name, sub value. Then come the slot's name, ID and amount.
+                databaseHelper.insert(null, main_name, main_value, sub_name, sub_value, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 // The helper is closed after the toast is queued, on either branch.
                 databaseHelper.close();
@@ -326,10 +325,10 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
         if(v==AddToCart2)
         {
             String
-                    Option_Name = Value_main.toString(),
-                    Left_handle = Name_main.toString(),
-                    Option_Name_1 = Value_sub.toString(),
-                    Left_handle_1 = Name_sub.toString(),
+                    main_value = Value_main.toString(),
+                    main_name = Name_main.toString(),
+                    sub_value = Value_sub.toString(),
+                    sub_name = Name_sub.toString(),
                     Name = Product_name2.getText().toString(),
                     ID = productID2.getText().toString(),
                     Amount = Product_amount2.getText().toString();
@@ -341,7 +340,7 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
             int count = c.getCount();
             c.close();
             if (count == 0) {
-                databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
+                databaseHelper.insert(null, main_name, main_value, sub_name, sub_value, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }
@@ -350,10 +349,10 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
         if(v==AddToCart3)
         {
             String
-                    Option_Name = Value_main.toString(),
-                    Left_handle = Name_main.toString(),
-                    Option_Name_1 = Value_sub.toString(),
-                    Left_handle_1 = Name_sub.toString(),
+                    main_value = Value_main.toString(),
+                    main_name = Name_main.toString(),
+                    sub_value = Value_sub.toString(),
+                    sub_name = Name_sub.toString(),
                     Name = Product_name3.getText().toString(),
                     ID = productID3.getText().toString(),
                     Amount = Product_amount3.getText().toString();
@@ -365,7 +364,7 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
             int count = c.getCount();
             c.close();
             if (count == 0) {
-                databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
+                databaseHelper.insert(null, main_name, main_value, sub_name, sub_value, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }
@@ -374,10 +373,10 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
         if(v==AddToCart4)
         {
             String
-                    Option_Name = Value_main.toString(),
-                    Left_handle = Name_main.toString(),
-                    Option_Name_1 = Value_sub.toString(),
-                    Left_handle_1 = Name_sub.toString(),
+                    main_value = Value_main.toString(),
+                    main_name = Name_main.toString(),
+                    sub_value = Value_sub.toString(),
+                    sub_name = Name_sub.toString(),
                     Name = Product_name4.getText().toString(),
                     ID = productID4.getText().toString(),
                     Amount = Product_amount4.getText().toString();
@@ -389,7 +388,7 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
             int count = c.getCount();
             c.close();
             if (count == 0) {
-                databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
+                databaseHelper.insert(null, main_name, main_value, sub_name, sub_value, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show(); databaseHelper.close();}
@@ -397,10 +396,10 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
         if(v==AddToCart5)
         {
             String
-                    Option_Name = Value_main.toString(),
-                    Left_handle = Name_main.toString(),
-                    Option_Name_1 = Value_sub.toString(),
-                    Left_handle_1 = Name_sub.toString(),
+                    main_value = Value_main.toString(),
+                    main_name = Name_main.toString(),
+                    sub_value = Value_sub.toString(),
+                    sub_name = Name_sub.toString(),
                     Name = Product_name5.getText().toString(),
                     ID = productID5.getText().toString(),
                     Amount = Product_amount5.getText().toString();
@@ -412,7 +411,7 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
             int count = c.getCount();
             c.close();
             if (count == 0) {
-                databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
+                databaseHelper.insert(null, main_name, main_value, sub_name, sub_value, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }
@@ -421,10 +420,10 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
         if(v==AddToCart6)
         {
             String
-                    Option_Name = Value_main.toString(),
-                    Left_handle = Name_main.toString(),
-                    Option_Name_1 = Value_sub.toString(),
-                    Left_handle_1 = Name_sub.toString(),
+                    main_value = Value_main.toString(),
+                    main_name = Name_main.toString(),
+                    sub_value = Value_sub.toString(),
+                    sub_name = Name_sub.toString(),
                     Name = Product_name6.getText().toString(),
                     ID = productID6.getText().toString(),
                     Amount = Product_amount6.getText().toString();
@@ -436,7 +435,7 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
             int count = c.getCount();
             c.close();
             if (count == 0) {
-                databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
+                databaseHelper.insert(null, main_name, main_value, sub_name, sub_value, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show(); databaseHelper.close();}
@@ -444,10 +443,10 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
         if(v==AddToCart7)
         {
             String
-                    Option_Name = Value_main.toString(),
-                    Left_handle = Name_main.toString(),
-                    Option_Name_1 = Value_sub.toString(),
-                    Left_handle_1 = Name_sub.toString(),
+                    main_value = Value_main.toString(),
+                    main_name = Name_main.toString(),
+                    sub_value = Value_sub.toString(),
+                    sub_name = Name_sub.toString(),
                     Name = Product_name7.getText().toString(),
                     ID = productID7.getText().toString(),
                     Amount = Product_amount7.getText().toString();
@@ -459,7 +458,7 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
             int count = c.getCount();
             c.close();
             if (count == 0) {
-                databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
+                databaseHelper.insert(null, main_name, main_value, sub_name, sub_value, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show(); databaseHelper.close();}
@@ -467,10 +466,10 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
         if(v==AddToCart8)
         {
             String
-                    Option_Name = Value_main.toString(),
-                    Left_handle = Name_main.toString(),
-                    Option_Name_1 = Value_sub.toString(),
-                    Left_handle_1 = Name_sub.toString(),
+                    main_value = Value_main.toString(),
+                    main_name = Name_main.toString(),
+                    sub_value = Value_sub.toString(),
+                    sub_name = Name_sub.toString(),
                     Name = Product_name8.getText().toString(),
                     ID = productID8.getText().toString(),
                     Amount = Product_amount8.getText().toString();
@@ -482,7 +481,7 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
             int count = c.getCount();
             c.close();
             if (count == 0) {
-                databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
+                databaseHelper.insert(null, main_name, main_value, sub_name, sub_value, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show(); databaseHelper.close();}
@@ -490,10 +489,10 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
         if(v==AddToCart9)
         {
             String
-                    Option_Name = Value_main.toString(),
-                    Left_handle = Name_main.toString(),
-                    Option_Name_1 = Value_sub.toString(),
-                    Left_handle_1 = Name_sub.toString(),
+                    main_value = Value_main.toString(),
+                    main_name = Name_main.toString(),
+                    sub_value = Value_sub.toString(),
+                    sub_name = Name_sub.toString(),
                     Name = Product_name9.getText().toString(),
                     ID = productID9.getText().toString(),
                     Amount = Product_amount9.getText().toString();
@@ -505,7 +504,7 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
             int count = c.getCount();
             c.close();
             if (count == 0) {
-                databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
+                databaseHelper.insert(null, main_name, main_value, sub_name, sub_value, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show(); databaseHelper.close();}
@@ -513,10 +512,10 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
         if(v==AddToCart10)
         {
             String
-                    Option_Name = Value_main.toString(),
-                    Left_handle = Name_main.toString(),
-                    Option_Name_1 = Value_sub.toString(),
-                    Left_handle_1 = Name_sub.toString(),
+                    main_value = Value_main.toString(),
+                    main_name = Name_main.toString(),
+                    sub_value = Value_sub.toString(),
+                    sub_name = Name_sub.toString(),
                     Name = Product_name10.getText().toString(),
                     ID = productID10.getText().toString(),
                     Amount = Product_amount10.getText().toString();
@@ -528,7 +527,7 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
             int count = c.getCount();
             c.close();
             if (count == 0) {
-                databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
+                databaseHelper.insert(null, main_name, main_value, sub_name, sub_value, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show(); databaseHelper.close();}
@@ -536,10 +535,10 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
         if(v==AddToCart11)
         {
             String
-                    Option_Name = Value_main.toString(),
-                    Left_handle = Name_main.toString(),
-                    Option_Name_1 = Value_sub.toString(),
-                    Left_handle_1 = Name_sub.toString(),
+                    main_value = Value_main.toString(),
+                    main_name = Name_main.toString(),
+                    sub_value = Value_sub.toString(),
+                    sub_name = Name_sub.toString(),
                     Name = Product_name11.getText().toString(),
                     ID = productID11.getText().toString(),
                     Amount = Product_amount11.getText().toString();
@@ -551,7 +550,7 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
             int count = c.getCount();
             c.close();
             if (count == 0) {
-                databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
+                databaseHelper.insert(null, main_name, main_value, sub_name, sub_value, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }
@@ -560,10 +559,10 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
         if(v==AddToCart12)
         {
             String
-                    Option_Name = Value_main.toString(),
-                    Left_handle = Name_main.toString(),
-                    Option_Name_1 = Value_sub.toString(),
-                    Left_handle_1 = Name_sub.toString(),
+                    main_value = Value_main.toString(),
+                    main_name = Name_main.toString(),
+                    sub_value = Value_sub.toString(),
+                    sub_name = Name_sub.toString(),
                     Name = Product_name12.getText().toString(),
                     ID = productID12.getText().toString(),
                     Amount = Product_amount12.getText().toString();
@@ -575,7 +574,7 @@ public class Custom_light extends AppCompatActivity implements View.OnClickListe
             int count = c.getCount();
             c.close();
             if (count == 0) {
-                databaseHelper.insert(null, Left_handle, Option_Name, Left_handle_1, Option_Name_1, Name, ID, Amount, sqLiteDatabase);
+                databaseHelper.insert(null, main_name, main_value, sub_name, sub_value, Name, ID, Amount, sqLiteDatabase);
                 FancyToast.makeText(getApplication(), "Successfully Added !", Toast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
                 databaseHelper.close();
             }else{FancyToast.makeText(getApplicationContext(),"Already Added !",Toast.LENGTH_LONG, FancyToast.INFO,false).show(); databaseHelper.close();}
