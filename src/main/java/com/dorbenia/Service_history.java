@@ -72,7 +72,7 @@ public class Service_history extends AppCompatActivity
     private void loadList(String b_id )
     {
         String URL_DETAILS = "https://garage-api.example/response.php?cond=22&user_bikeid=" + b_id;
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET, URL_DETAILS, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL_DETAILS, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response)
@@ -118,6 +118,6 @@ public class Service_history extends AppCompatActivity
                 Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        CustomVolleyRequest.getInstance(this).getRequestQueue().add(jsonArrayRequest);
+        CustomVolleyRequest.getInstance(this).getRequestQueue().add(jsonObjectRequest);
     }
 }

@@ -72,7 +72,7 @@ public class Service_infomations extends AppCompatActivity
     private void loadList(String b_id )
     {
         String URL_DETAILS = "https://garage-api.example/response.php?cond=30&bike_id=" + b_id;
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET, URL_DETAILS, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL_DETAILS, null,
                 new Response.Listener<JSONObject>()
                 {
                     @Override
@@ -117,6 +117,6 @@ public class Service_infomations extends AppCompatActivity
                 Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        CustomVolleyRequest.getInstance(this).getRequestQueue().add(jsonArrayRequest);
+        CustomVolleyRequest.getInstance(this).getRequestQueue().add(jsonObjectRequest);
     }
 }
